@@ -1,0 +1,9 @@
+package app.config.proto;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Adds no methods; only the generic MessageOrBuilder accessors are available.
+ */
+public interface EntryListOrBuilder extends MessageOrBuilder {
+}

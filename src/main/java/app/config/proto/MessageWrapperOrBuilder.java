@@ -1,0 +1,6 @@
+package app.config.proto;
+
+/**
+ * Declares no members of its own; everything comes from the parent interface.
+ */
+public interface MessageWrapperOrBuilder extends com.google.protobuf.l0 {}

@@ -1,0 +1,71 @@
+package be.lorvonor.common.file;
+
+import be.lorvonor.common.Log;
+
+import java.net.MalformedURLException;
+
+import jcifs.smb.SmbAuthException;
+import jcifs.smb.q;
+import jcifs.smb.v0;
+
+public class SambaHelper {
+
+
+    public static String fixHostName(final String path) {
+        if (path.startsWith("smb://")) {
+            return path;
+        }
+        String tmp = path;
+        if (tmp.startsWith("\\\\")) {
+            tmp = tmp.substring(2);
+        }
+        if (tmp.startsWith("\\")) {
+            tmp = tmp.substring(1);
+        }
+        if (tmp.startsWith("//")) {
+            tmp = tmp.substring(2);
+        }
+        if (tmp.startsWith("/")) {
+            tmp = tmp.substring(1);
+        }
+        if (tmp.endsWith("\\")) {
+            tmp = tmp.substring(0, tmp.length() - 1);
+        }
+        if (tmp.endsWith("/")) {
+            tmp = tmp.substring(0, tmp.length() - 1);
+        }
+
+        return "smb://" + tmp + "/";
+    }
+
+    public static v0 connectToFolder(final v0 folder,  q auth) {
+        v0 newFolder = folder;
+        try {
+            if (auth != null) {
+                Log.i("SambaAuthentication", "Found authenticated user " + auth.getName());
+                newFolder = new v0(folder.getURL().toExternalForm(), auth, 7);
+            } else {
+                Log.i("SambaAuthentication", "No authenticated user. Trying anonymous.");
+            }
+            if (newFolder.y()) {
+                newFolder.D();
+            } else {
+                newFolder.E();
+            }
+        } catch (SmbAuthException e) {
+            // The guest v0 is returned without the y, D or E calls above. A malformed URL here
+            // falls through to returning newFolder.
+            Log.w("SambaAuthentication", "Trying guest (windows shares).");
+            try {
+                return new v0(newFolder.getURL().toExternalForm(), new q("", "guest", ""), 7);
+            } catch (MalformedURLException e1) {
+                Log.e("SambaAuthentication", "Malformed URL should not happen : " + e1.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("SambaAuthentication", "Unexpected exception " + e.getMessage());
+        }
+        return newFolder;
+    }
+
+}

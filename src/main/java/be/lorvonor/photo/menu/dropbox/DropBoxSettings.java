@@ -1,0 +1,246 @@
+package be.lorvonor.photo.menu.dropbox;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.webkit.CookieManager;
+
+import be.lorvonor.common.Log;
+import be.lorvonor.common.android.AsyncTaskStarter;
+import be.lorvonor.common.android.MessageHelper;
+import be.lorvonor.photo.menu.OptionsActivity;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
+
+import com.dropbox.core.DbxException;
+import com.dropbox.core.f_2;
+import com.dropbox.core.k.a_2;
+import com.dropbox.core.v2.files.h_2;
+import com.dropbox.core.v2.files.q;
+import com.dropbox.core.v2.files.u;
+import com.dropbox.core.v2.files.y;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class DropBoxSettings {
+
+    public static final String PREFS_NAME = "dropbox-android-pref";
+    public static final String KEY_OAUTH_TOKEN = "dropbox-android-oauthToken";
+    public static final String KEY_TOKEN_SECRET = "dropbox-android-tokenSecret";
+
+    private static final String TAG = "DropBox";
+    private static a_2 dropBoxAccount;
+
+    public static void checkDropBoxCredentials(Activity activity) {
+        Log.d(TAG, "Verify if request was retrieved from dropbox");
+        String token = com.dropbox.core.android.a_2.a();
+        if(token != null) {
+            Log.d(TAG, "Authentication was successfull");
+            try {
+                saveDropBoxToken(activity, token);
+                f_2 dropBoxAppInfo = new f_2("PhotoFrame", "");
+                dropBoxAccount = new a_2(dropBoxAppInfo, token);
+                if(activity instanceof PhotoFrameMenuActivity) {
+                    ((PhotoFrameMenuActivity) activity).setAdapter(new DropBoxAdapter(((PhotoFrameMenuActivity) activity), true));
+                }
+            } catch (IllegalStateException e) {
+                Log.i("DbAuthLog", "Error authenticating", e);
+            }
+        }
+    }
+
+    public static File copyFile(String dbPath, File f) {
+        if(dropBoxAccount == null) {
+            Log.w(TAG, "No connection");
+            return null;
+        }
+        try {
+            FileOutputStream fos = new FileOutputStream(f);
+            com.dropbox.core.v2.files.f_2 metadata = dropBoxAccount.b().a(fixPath(dbPath)).a(fos);
+            Log.i(TAG, "Copied file : " + metadata.f() + " " + metadata.a());
+        } catch (final DbxException e) {
+            Log.e(TAG, "Could not get input stream", e);
+        } catch (IOException e) {
+            Log.e(TAG, "Error downloading", e);
+        }
+        return f;
+    }
+
+    public static String fixPath(String dbPath) {
+        String fixedPath = dbPath;
+        if(dbPath.equals("/")) {
+            fixedPath = "";
+        }
+        if(dbPath.startsWith("//")) {
+            fixedPath = fixedPath.substring(1);
+        }
+        return fixedPath;
+    }
+
+    private static String getDropBoxToken(Context c) {
+        SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, 0);
+        String key = prefs.getString(KEY_OAUTH_TOKEN, null);
+        String secret = prefs.getString(KEY_TOKEN_SECRET, null);
+        if (secret != null) {
+            removeDropboxCredentials(c);
+            return null;
+        } else {
+            Log.v(TAG, "Found " + (key != null ? "token" : "no token"));
+            if(key != null && key.length() > 0) {
+                return key;
+            }
+        }
+        return com.dropbox.core.android.a_2.a();
+    }
+
+    public static y getEntry(Context context, String parentPath) {
+        y dbEntry = null;
+        if(dropBoxAccount == null) {
+            Log.w(TAG, "No connection");
+            if(!makeConnection(context)) {
+                return null;
+            }
+        }
+        if(StringUtils.isBlank(fixPath(parentPath))) {
+            Log.v(TAG, "Return dummy");
+            return new h_2("", "123456");
+        }
+        try {
+            Log.v(TAG, "Request file " + parentPath);
+            dbEntry = dropBoxAccount.b().b(fixPath(parentPath));
+        } catch (final DbxException e) {
+            MessageHelper.showToastOnException(context, e);
+        } catch (final IllegalArgumentException e) {
+            Log.e(TAG, "Path not ok : " + parentPath);
+            MessageHelper.showToastOnException(context, e);
+        }
+        return dbEntry;
+    }
+
+    public static URL getFile(String DbPath) throws DbxException, MalformedURLException {
+        return new URL(dropBoxAccount.b().c(fixPath(DbPath)).a());
+    }
+
+    public static List<y> getFolder(final Context context, String parentPath) {
+        if(dropBoxAccount == null) {
+            Log.w(TAG, "No connection");
+            if(!makeConnection(context)) {
+                return null;
+            }
+        }
+        try {
+            Log.i(TAG, "Make connection for " + parentPath + "-" + fixPath(parentPath));
+            q listFolderBuilder = dropBoxAccount.b().e(fixPath(parentPath));
+            listFolderBuilder.a(Boolean.TRUE);
+            u childIs = listFolderBuilder.a();
+            List<y> list = new ArrayList<>();
+            list.addAll(childIs.b());
+            Log.d(TAG, "Open Dropbox folder " + parentPath + " " + childIs.c() + " got " + list.size());
+            while (childIs.c() && list.size() < OptionsActivity.getMaxNumberUpnp(context)) {
+                childIs = dropBoxAccount.b().f(childIs.a());
+                list.addAll(childIs.b());
+                Log.d(TAG, "Open Dropbox folder " + childIs.c() + " got " + list.size());
+            }
+            return list;
+        } catch (final DbxException e) {
+            MessageHelper.showToastOnException(context, e);
+        } catch (final IllegalArgumentException e) {
+            Log.e(TAG, "Path not ok : " + parentPath);
+            MessageHelper.showToastOnException(context, e);
+        }
+        return Collections.emptyList();
+    }
+
+    public static String getParent(String path) {
+        Log.v(TAG, "Parent of  " + path + " " + path.lastIndexOf('/'));
+        if(path.lastIndexOf('/') > 0) {
+            return path.substring(0, path.lastIndexOf('/'));
+        } else {
+            return "";
+        }
+    }
+
+    public static Drawable getThumb(Context context, y f, int w, int h) {
+        Drawable d = null;
+        try {
+            InputStream is = dropBoxAccount.b().d(f.b()).a();
+            Bitmap b = BitmapFactory.decodeStream(is);
+            Bitmap bresize = Bitmap.createScaledBitmap(b, w, h, false);
+            d = new BitmapDrawable(context.getResources(), bresize);
+        } catch (Exception e) {
+            Log.e(TAG, "Could not load thumb", e);
+        }
+        return d;
+    }
+
+    public static boolean isConnectedWithDropBox(Context context) {
+        return getDropBoxToken(context) != null;
+    }
+
+    public static boolean makeConnection(final Context context) {
+        String token = getDropBoxToken(context);
+        if(token == null) {
+            if(context instanceof Activity) {
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.dropbox.core.android.a_2.a(context, "");
+                    }
+                });
+            } else {
+                Log.w(TAG, "Can't create dropbox connection here");
+            }
+            return false;
+        }
+        Log.d(TAG, "Got existing token ");
+        final f_2 dropBoxAppInfo = new f_2("PhotoFrame", "");
+        dropBoxAccount = new a_2(dropBoxAppInfo, token);
+        return true;
+    }
+
+    public static void removeDropboxCredentials(Context c) {
+        if(dropBoxAccount != null) {
+            AsyncTaskStarter.start(new AsyncTask<Object, Object, Void>() {
+                @Override
+                protected Void doInBackground(Object... params) {
+                    try {
+                        dropBoxAccount.a().a();
+                        dropBoxAccount = null;
+                    } catch (DbxException e) {
+                        MessageHelper.showToastOnException(c, e);
+                    }
+                    return null;
+                }
+            }, new Object[]{null});
+        }
+        // Remove saved credentials
+        SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.remove(KEY_OAUTH_TOKEN);
+        edit.remove(KEY_TOKEN_SECRET);
+        edit.commit();
+        CookieManager.getInstance().removeAllCookie();
+    }
+
+    private static void saveDropBoxToken(Context context, String token) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putString(KEY_OAUTH_TOKEN, token);
+        edit.commit();
+    }
+
+}

@@ -1,0 +1,57 @@
+package be.lorvonor.photo.menu.flickr;
+
+import android.os.AsyncTask;
+
+import be.lorvonor.common.Log;
+import be.lorvonor.common.android.MessageHelper;
+
+import com.googlecode.flickrjandroid.a_2;
+import com.googlecode.flickrjandroid.oauth.c_2;
+
+import java.net.URL;
+
+/**
+ * Fetches an OAuth request token off the UI thread, stores its secret, then hands the
+ * authorization URL to the activity and opens dialog 55.
+ */
+final class FlickrLoginTask extends AsyncTask<Void, Void, URL> {
+
+    private static final String TAG = "FlickrLogin";
+
+    private final FlickrOnClickListener flickrOnClickListener;
+
+    FlickrLoginTask(final FlickrOnClickListener flickrOnClickListener) {
+        this.flickrOnClickListener = flickrOnClickListener;
+    }
+
+    /**
+     * Returns null after a toast on any failure. onPostExecute still runs with that null.
+     */
+    private URL initialOauth() {
+        try {
+            final a_2 flickr = new a_2("YOUR_FLICKR_API_KEY", "YOUR_FLICKR_API_SECRET");
+            final c_2 token = flickr.d().a(FlickrSettings.OAUTH_CALLBACK_URI.toString());
+            // The token secret is stored so that it outlives this task.
+            FlickrSettings.saveRequestTokenSecret(flickrOnClickListener.mContext, token);
+            final URL uri = flickr.d().a(com.googlecode.flickrjandroid.i.a_2.N, token);
+            Log.d(TAG, "OAuth url : " + uri);
+            return uri;
+        } catch (Exception e) {
+            Log.e("Error to oauth", e.getMessage());
+            MessageHelper.showToastOnException(flickrOnClickListener.mContext, e);
+            return null;
+        }
+    }
+
+    @Override
+    protected URL doInBackground(Void... params) {
+        return initialOauth();
+    }
+
+    @Override
+    protected void onPostExecute(final URL uri) {
+        Log.i("FLICKR", "Url : " + uri);
+        flickrOnClickListener.mContext.setOAuthUrl(uri);
+        flickrOnClickListener.mContext.showDialog(55);
+    }
+}

@@ -1,0 +1,13 @@
+package be.lorvonor.photo.menu.google;
+
+import b.a.d.a.a.a_2;
+
+/**
+ * Action callback to access the client after the connection has been established
+ */
+public interface ClientAction {
+  /**
+   * The client is shut down after this returns, so it must not be kept or used later.
+   */
+  void doAction(a_2 libraryClient);
+}

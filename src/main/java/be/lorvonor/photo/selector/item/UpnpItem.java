@@ -1,0 +1,148 @@
+package be.lorvonor.photo.selector.item;
+
+import be.lorvonor.common.Log;
+import be.lorvonor.common.file.UriScheme;
+import be.lorvonor.photo.slideshow.SlideShow;
+import be.lorvonor.photo.slideshow.SlideShowContent;
+import be.lorvonor.photo.slideshow.SlideShowItem;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.teleal.cling.support.model.Res;
+import org.teleal.cling.support.model.item.ImageItem;
+import org.teleal.cling.support.model.item.Item;
+import org.teleal.cling.support.model.item.VideoItem;
+
+/**
+ * Slideshow item for a UPnP media item. It picks the widest resource as its content.
+ */
+public class UpnpItem extends SlideShowContent {
+    private static final String TAG = "UpnpItem";
+    private final Item file;
+
+    public UpnpItem(SlideShow slideshow, Item file) {
+        super(slideshow, null);
+        this.file = file;
+    }
+    
+    /**
+     * other must be an UpnpItem or the cast throws. Dates compare as strings, so the order is
+     * lexicographic. A non-image item gets "", which sorts before any date.
+     */
+    @Override
+    public int compareTime(SlideShowItem other) {
+        String thisDate = "";
+        if ((this.file != null) && (this.file instanceof ImageItem)) {
+            thisDate = ((ImageItem)this.file).getDate();
+        }
+        UpnpItem otherUpnpItem = (UpnpItem) other;
+        String otherDate = "";
+        if ((otherUpnpItem.file != null) && (otherUpnpItem.file instanceof ImageItem)) {
+            otherDate = ((ImageItem)otherUpnpItem.file).getDate();
+        }
+        // A null file or null date on this side returns -1 before the other side is checked. Two
+        // such items therefore each report themselves as smaller.
+        if ((this.file == null) || (thisDate == null)) {
+            return -1;
+        } else if ((otherUpnpItem.file == null) || (otherDate == null)) {
+            return 1;
+        } else {
+            return thisDate.compareTo(otherDate);
+        }
+    }
+
+    /**
+     * Keeps the resource with the largest getResolutionX. On a tie the earlier one stays, and an
+     * empty resource array returns null.
+     */
+    public Res getBestResource(Item item) {
+        Res bestRes = null;
+        int maxX = -1;
+        Res[] res = item.getResources();
+        for (Res r : res) {
+            // The guard skips building the log string when logging is disabled.
+            if (Log.LOG_ENABLED) {
+                Log.d(TAG, "Res " + r.getResolution() + " " + r.getResolutionX() + "-" + r.getResolutionY());
+            }
+            if (r.getResolutionX() > maxX) {
+                bestRes = r;
+                maxX = r.getResolutionX();
+            }
+        }
+        return bestRes;
+    }
+
+    @Override
+    public Object getContent() {
+        try {
+            // A malformed URL is logged and an out-of-bounds index is ignored. In both cases no
+            // content is returned.
+            return new URL(getBestResource(this.file).getValue());
+        } catch (MalformedURLException e) {
+           Log.e("PhotoFrame", "URL exception " + e.getMessage());
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // ignored, no content is returned
+        }
+        return null;
+    }
+
+    @Override
+    public String getFullPath() {
+        if ((this.file != null) && (this.file.getTitle() != null)) {
+            return this.file.getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public String getInfo() {
+        String desc = "";
+        // The description comes from either ImageItem or VideoItem. Other item types have none.
+        if (this.file instanceof ImageItem) {
+            desc = ((ImageItem)this.file).getDescription();
+        }
+        if (this.file instanceof org.teleal.cling.support.model.item.VideoItem) {
+            desc = ((VideoItem)this.file).getDescription();
+        }
+        // With a title the result is "title -- desc", or just the title when desc is empty.
+        // Without a title it is desc, with null turned into "".
+        if ((this.file != null) && (this.file.getTitle() != null)) {
+            String tmpDesc = "";
+            if ((desc != null) && (desc.length() > 0)) {
+                tmpDesc = " -- " + desc;
+            }
+            return this.file.getTitle() + tmpDesc;
+        }
+        if (desc == null) {
+            return "";
+        }
+        return desc;
+    }
+
+    @Override
+    public String getLogDescription() {
+        if ((this.file != null) && (this.file.getTitle() != null)) {
+            return this.file.getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public String getName() {
+        if ((this.file != null) && (this.file.getTitle() != null)) {
+            return this.file.getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public UriScheme getType() {
+        return UriScheme.UPNP;
+    }
+
+    @Override
+    public String getSize() {
+        return null;
+    }
+}
