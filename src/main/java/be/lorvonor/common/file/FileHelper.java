@@ -7,7 +7,7 @@ import android.os.StatFs;
 
 import be.lorvonor.common.Log;
 
-import h.b.a.c_2;
+import org.mozilla.universalchardet.UniversalDetector;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -20,13 +20,14 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 public class FileHelper {
 
@@ -44,7 +45,7 @@ public class FileHelper {
      */
     public static final long MIN_SPACE = 50 * 1024 * 1024;
 
-    static private final c_2 detector = new c_2(null);
+    static private final UniversalDetector detector = new UniversalDetector(null);
     static private int fileNumber = 0;
 
     public static final String HTML_LIST_EXTENSION = "WWW";
@@ -136,8 +137,8 @@ public class FileHelper {
         return getExtension(f.getName());
     }
 
-    public static String getExtension(final v0 folder) {
-        return getExtension(folder.n());
+    public static String getExtension(final SmbFile folder) {
+        return getExtension(folder.getName());
     }
 
     public static String getExtension(final String path) {
@@ -155,8 +156,8 @@ public class FileHelper {
         return getWithoutExtension(f.getName());
     }
 
-    public static String getWithoutExtension(final v0 folder) {
-        return getWithoutExtension(folder.n());
+    public static String getWithoutExtension(final SmbFile folder) {
+        return getWithoutExtension(folder.getName());
     }
 
     public static String getWithoutExtension(final String string) {
@@ -175,10 +176,10 @@ public class FileHelper {
         return new File(file.getParentFile(), getWithoutExtension(file) + '.' + extension);
     }
 
-    public static v0 replaceExtension(final v0 file, final String extension)
-            throws MalformedURLException {
-        return new v0(
-                new v0(file.p()), getWithoutExtension(file) + '.' + extension,
+    public static SmbFile replaceExtension(final SmbFile file, final String extension)
+            throws MalformedURLException, UnknownHostException {
+        return new SmbFile(
+                new SmbFile(file.getParent()), getWithoutExtension(file) + '.' + extension,
                 7);
     }
 
@@ -209,10 +210,10 @@ public class FileHelper {
         if (strm == null || strm.length == 0) {
             return "ISO-8859-1";
         }
-        detector.a(strm, 0, strm.length);
-        detector.a();
-        final String charSet = detector.b();
-        detector.d();
+        detector.handleData(strm, 0, strm.length);
+        detector.dataEnd();
+        final String charSet = detector.getDetectedCharset();
+        detector.reset();
         return charSet != null ? charSet : "ISO-8859-1";
     }
 
@@ -221,12 +222,12 @@ public class FileHelper {
             int nread = 0;
             // Reads the stream forward and never resets it, so callers need a fresh stream for the
             // actual content.
-            while ((nread = strm.read(buf)) > 0 && !detector.c()) {
-                detector.a(buf, 0, nread);
+            while ((nread = strm.read(buf)) > 0 && !detector.isDone()) {
+                detector.handleData(buf, 0, nread);
             }
-            detector.a();
-            final String charSet = detector.b();
-            detector.d();
+            detector.dataEnd();
+            final String charSet = detector.getDetectedCharset();
+            detector.reset();
             if (charSet != null) {
                 Log.v(TAG, "Detected encoding = " + charSet);
             } else {

@@ -5,8 +5,8 @@ import be.lorvonor.common.Log;
 import java.net.MalformedURLException;
 
 import jcifs.smb.SmbAuthException;
-import jcifs.smb.q;
-import jcifs.smb.v0;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbFile;
 
 public class SambaHelper {
 
@@ -38,26 +38,26 @@ public class SambaHelper {
         return "smb://" + tmp + "/";
     }
 
-    public static v0 connectToFolder(final v0 folder,  q auth) {
-        v0 newFolder = folder;
+    public static SmbFile connectToFolder(final SmbFile folder,  NtlmPasswordAuthentication auth) {
+        SmbFile newFolder = folder;
         try {
             if (auth != null) {
                 Log.i("SambaAuthentication", "Found authenticated user " + auth.getName());
-                newFolder = new v0(folder.getURL().toExternalForm(), auth, 7);
+                newFolder = new SmbFile(folder.getURL().toExternalForm(), auth, 7);
             } else {
                 Log.i("SambaAuthentication", "No authenticated user. Trying anonymous.");
             }
-            if (newFolder.y()) {
-                newFolder.D();
+            if (newFolder.isFile()) {
+                newFolder.connect();
             } else {
-                newFolder.E();
+                newFolder.list();
             }
         } catch (SmbAuthException e) {
-            // The guest v0 is returned without the y, D or E calls above. A malformed URL here
+            // The guest SmbFile is returned without the isFile, connect or list calls above. A malformed URL here
             // falls through to returning newFolder.
             Log.w("SambaAuthentication", "Trying guest (windows shares).");
             try {
-                return new v0(newFolder.getURL().toExternalForm(), new q("", "guest", ""), 7);
+                return new SmbFile(newFolder.getURL().toExternalForm(), new NtlmPasswordAuthentication("", "guest", ""), 7);
             } catch (MalformedURLException e1) {
                 Log.e("SambaAuthentication", "Malformed URL should not happen : " + e1.getMessage());
             }

@@ -3,10 +3,10 @@ package be.lorvonor.common.file;
 import be.lorvonor.common.Log;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
-import jcifs.smb.w0;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
-public class SmbMediaFileAndFoldersFilter extends MediaFileFilter implements w0 {
+public class SmbMediaFileAndFoldersFilter extends MediaFileFilter implements SmbFileFilter {
 
     private final boolean includeFolders;
     private final String deviceId;
@@ -59,30 +59,30 @@ public class SmbMediaFileAndFoldersFilter extends MediaFileFilter implements w0 
     }
 
     @Override
-    public boolean accept(final v0 pFile) throws SmbException {
+    public boolean accept(final SmbFile pFile) throws SmbException {
         // Rejects names starting with ".", "@" or deviceId in any case: id "nas1" rejects
         // "Nas1_backup". An empty id matches every name, so nothing is accepted.
-        return (pFile.y() || includeFolders)
-                && !pFile.z()
-                && !pFile.n().startsWith(".")
-                && !pFile.n().startsWith("@")
-                && !pFile.n().toUpperCase().startsWith(deviceId)
-                && (pFile.x() || verifyExtension(FileHelper.getExtension(pFile).toUpperCase()));
+        return (pFile.isFile() || includeFolders)
+                && !pFile.isHidden()
+                && !pFile.getName().startsWith(".")
+                && !pFile.getName().startsWith("@")
+                && !pFile.getName().toUpperCase().startsWith(deviceId)
+                && (pFile.isDirectory() || verifyExtension(FileHelper.getExtension(pFile).toUpperCase()));
     }
 
-    static public boolean extensionIsPhoto(final v0 folder) {
+    static public boolean extensionIsPhoto(final SmbFile folder) {
         return MediaFileFilter.extensionIsPhoto(FileHelper.getExtension(folder));
     }
 
-    static public boolean extensionIsVideo(final v0 folder) {
+    static public boolean extensionIsVideo(final SmbFile folder) {
         return MediaFileFilter.extensionIsVideo(FileHelper.getExtension(folder));
     }
 
-    static public boolean extensionIsMusic(final v0 folder) {
+    static public boolean extensionIsMusic(final SmbFile folder) {
         return MediaFileFilter.extensionIsMusic(FileHelper.getExtension(folder));
     }
 
-    static public boolean extensionIsHtmlList(final v0 folder) {
+    static public boolean extensionIsHtmlList(final SmbFile folder) {
         return MediaFileFilter.extensionIsHtmlList(FileHelper.getExtension(folder));
     }
 

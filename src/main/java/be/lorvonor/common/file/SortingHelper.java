@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Stateless helper that reorders file lists in place for a slideshow order; the FTP and SMB
@@ -214,7 +214,7 @@ public class SortingHelper {
     /**
      * SMB counterpart of sort. The list is modified in place and returned.
      */
-    public static List<v0> sortSmb(List<v0> listOfFiles, SortingOrder sortingOrder) {
+    public static List<SmbFile> sortSmb(List<SmbFile> listOfFiles, SortingOrder sortingOrder) {
         Log.d(TAG, "SMB Sort " + sortingOrder);
         final Map<String, Integer> DIRECTORY_LEVELS = new HashMap<>();
 
@@ -230,8 +230,8 @@ public class SortingHelper {
                     // SmbException is checked and cannot leave a Comparator, so it is logged and
                     // -1 returned.
                     try {
-                        return Long.valueOf(f1.C())
-                                .compareTo(f2.C());
+                        return Long.valueOf(f1.lastModified())
+                                .compareTo(f2.lastModified());
                     } catch (SmbException e) {
                         Log.e(TAG, "Exception while sorting " + e.getMessage());
                         return -1;
@@ -242,8 +242,8 @@ public class SortingHelper {
                 Log.i(TAG, "Sort by time reversed .");
                 Collections.sort(listOfFiles, (f1, f2) -> {
                     try {
-                        return Long.valueOf(f1.C())
-                                .compareTo(f2.C())*-1;
+                        return Long.valueOf(f1.lastModified())
+                                .compareTo(f2.lastModified())*-1;
                     } catch (SmbException e) {
                         Log.e(TAG, "Exception while sorting " + e.getMessage());
                         return -1;
@@ -252,25 +252,25 @@ public class SortingHelper {
                 break;
             case NAME:
                 Log.i(TAG, "Sort by name.");
-                Collections.sort(listOfFiles, (f1, f2) -> f1.n().toUpperCase()
-                            .compareTo(f2.n().toUpperCase())
+                Collections.sort(listOfFiles, (f1, f2) -> f1.getName().toUpperCase()
+                            .compareTo(f2.getName().toUpperCase())
                 );
                 break;
             case NAME_REVERSED:
                 Log.i(TAG, "Sort by name.");
-                Collections.sort(listOfFiles, (f1, f2) -> f2.n().toUpperCase()
-                            .compareTo(f1.n().toUpperCase())
+                Collections.sort(listOfFiles, (f1, f2) -> f2.getName().toUpperCase()
+                            .compareTo(f1.getName().toUpperCase())
                 );
                 break;
             case PATH:
                 Collections.sort(listOfFiles, (f1, f2) -> {
                     // Grouping key for the PATH and RANDOM_FOLDER_NAME_IN_FOLDER cases, compared
                     // case-insensitively.
-                    String folder1 = f1.p().toUpperCase();
-                    String folder2 = f2.p().toUpperCase();
+                    String folder1 = f1.getParent().toUpperCase();
+                    String folder2 = f2.getParent().toUpperCase();
                     if (folder1.equals(folder2)) {
                         try {
-                            return Long.valueOf(f1.C()).compareTo(f2.C());
+                            return Long.valueOf(f1.lastModified()).compareTo(f2.lastModified());
                         } catch (SmbException e) {
                             Log.e(TAG, "Exception while sorting " + e.getMessage());
                             return -1;
@@ -294,10 +294,10 @@ public class SortingHelper {
                 break;
             case RANDOM_FOLDER_NAME_IN_FOLDER:
                 Collections.sort(listOfFiles, (f1, f2) -> {
-                    String folder1 = f1.p().toUpperCase();
-                    String folder2 = f2.p().toUpperCase();
+                    String folder1 = f1.getParent().toUpperCase();
+                    String folder2 = f2.getParent().toUpperCase();
                     if (folder1.equals(folder2)) {
-                        return f1.n().toUpperCase().compareTo(f2.n().toUpperCase());
+                        return f1.getName().toUpperCase().compareTo(f2.getName().toUpperCase());
                     } else {
                         if (DIRECTORY_LEVELS.get(folder1) == null) {
                             // This folder was not yet encountered, give random level
@@ -316,8 +316,8 @@ public class SortingHelper {
                 });
                 break;
             case PATH_NAME:
-                Collections.sort(listOfFiles, (f1, f2) -> f1.n().toUpperCase()
-                        .compareTo(f2.n().toUpperCase()));
+                Collections.sort(listOfFiles, (f1, f2) -> f1.getName().toUpperCase()
+                        .compareTo(f2.getName().toUpperCase()));
                 break;
             default:
                 break;

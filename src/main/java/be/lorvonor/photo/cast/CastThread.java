@@ -29,7 +29,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Runs the cast slideshow. It serves photos through a local WebServer and has the remote show each
@@ -108,7 +108,7 @@ public class CastThread extends Thread {
     }
 
     /**
-     * Handles File, v0, URL and DropBoxItem content; any other type shows nothing. currentRatio is
+     * Handles File, SmbFile, URL and DropBoxItem content; any other type shows nothing. currentRatio is
      * set before any loading.
      */
     private void showNextPhoto() {
@@ -142,8 +142,8 @@ public class CastThread extends Thread {
             }
         }
 
-        if(currentImage.getContent() instanceof v0) {
-            v0 file = (v0) currentImage.getContent();
+        if(currentImage.getContent() instanceof SmbFile) {
+            SmbFile file = (SmbFile) currentImage.getContent();
             InputStream stream = null;
             File f = null;
             try {

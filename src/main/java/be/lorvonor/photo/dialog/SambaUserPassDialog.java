@@ -86,7 +86,7 @@ public class SambaUserPassDialog extends DialogFragment {
             // Builds a new SmbFile for the same URL, carrying the entered credentials.
             SmbFile authenticatedFile = new SmbFile(smbFile.getURL(), authentication);
             // If this throws, nothing is stored and the dialog stays open showing the error.
-            authenticatedFile.F();
+            authenticatedFile.listFiles();
             // Credentials are stored only after the call above succeeded.
             authenticationHelper.addServer(authenticatedFile, domain, user, pass);
 

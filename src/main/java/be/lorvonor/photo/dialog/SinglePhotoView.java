@@ -99,17 +99,17 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
     }
 
     /**
-     * Returns the last segment after splitting p() on '/'. split drops trailing empty strings, so
-     * "a/b/" yields "b". A path made only of slashes yields an empty array, and q() is used
+     * Returns the last segment after splitting getParent() on '/'. split drops trailing empty strings, so
+     * "a/b/" yields "b". A path made only of slashes yields an empty array, and getCanonicalPath() is used
      * instead.
      */
     private String getParent(SmbFile smbFile) {
-        final String path = smbFile.p();
+        final String path = smbFile.getParent();
         final String[] parts = path.split("/");
         if (parts.length > 0) {
             return parts[parts.length - 1];
         }
-        return smbFile.q();
+        return smbFile.getCanonicalPath();
     }
 
     public void backToView() {

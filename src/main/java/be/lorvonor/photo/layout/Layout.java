@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Base class for a photo layout. This class is responsible for defining 
@@ -70,7 +70,7 @@ public abstract class Layout {
 
 	public abstract void addNextPhoto(final URL path, final int delay);
 
-    public abstract void addNextPhoto(final v0 path, final int delay);
+    public abstract void addNextPhoto(final SmbFile path, final int delay);
 
 	public abstract void addNextPhoto(final DropBoxItem path, final int delay);
 
@@ -299,7 +299,7 @@ public abstract class Layout {
 		return null;
 	}
 
-	protected Bitmap scaleImage(final v0 pFile, final float pWidth, final float pHeight) {
+	protected Bitmap scaleImage(final SmbFile pFile, final float pWidth, final float pHeight) {
 		Bitmap bmp = null;
 
 		if (pWidth <= 0 || pHeight <= 0) {
@@ -313,8 +313,8 @@ public abstract class Layout {
 				FileHelper.getExtension(pFile).toUpperCase(Locale.ENGLISH).equals("JPEG")) {
 				
 				if (OptionsActivity.getBoolean(this.getContext(), "USE_CACHE", false)) {
-					// The cache key is the md5 of pFile.l(), with no extension.
-					final String hash = FileHelper.md5(pFile.l());
+					// The cache key is the md5 of pFile.getPath(), with no extension.
+					final String hash = FileHelper.md5(pFile.getPath());
 
 					File file = FileHelper.findCachedFile(context, hash);
 					if (file == null) {

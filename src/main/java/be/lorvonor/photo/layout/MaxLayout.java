@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.net.URL;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * One region covering the whole screen.
@@ -38,7 +38,7 @@ public class MaxLayout extends FixedRegionsLayout {
     }
 
     @Override
-    protected Bitmap scaleImage(final v0 pFile, final float pWidth, final float pHeight) {
+    protected Bitmap scaleImage(final SmbFile pFile, final float pWidth, final float pHeight) {
         final Bitmap scaled = super.scaleImage(pFile, pWidth, pHeight);
         if (scaled == null) {
             return null;

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Base for layouts that show each photo in its own Region. Subclasses choose where a new region
@@ -90,12 +90,12 @@ public abstract class RegionLayout extends Layout {
     }
 
     @Override
-    public void addNextPhoto(v0 file, int orginalPosition) {
+    public void addNextPhoto(SmbFile file, int orginalPosition) {
         try {
             // Both a false result and an SmbException skip this photo before any region is
             // created.
-            if (!file.a()) {
-                Log.e(TAG, file.n() + " does not exist.");
+            if (!file.exists()) {
+                Log.e(TAG, file.getName() + " does not exist.");
                 return;
             }
         } catch (SmbException e) {

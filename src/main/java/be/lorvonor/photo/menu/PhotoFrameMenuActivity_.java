@@ -23,7 +23,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 public final class PhotoFrameMenuActivity_
     extends PhotoFrameMenuActivity
@@ -81,7 +81,7 @@ public final class PhotoFrameMenuActivity_
     }
 
     @Override
-    public void openSambaDialog(final v0 root) {
+    public void openSambaDialog(final SmbFile root) {
         // The parent's method is handed to the UI thread executor with no delay, so background
         // threads may call it.
         UiThreadExecutor.runTask("", new Runnable() {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Keeps up to 10 recent folders in the RECENT_FOLDERS preferences as numbered keys. RECENT0,
@@ -68,12 +68,12 @@ public class RecentFileHelper {
                     // next item.
                     try {
                         String defaultServer = OptionsActivity.getDefaultAddress(context);
-                        v0 file =
-                                new v0(UriHelper.toSmbFile(
+                        SmbFile file =
+                                new SmbFile(UriHelper.toSmbFile(
                                         uri, defaultServer));
 
                         if (SambaHelper.connectToFolder(file, authenticationHelper.getAuthentication(file))
-                                .i()) {
+                                .canRead()) {
                             return item;
                         }
                     } catch (Exception e) {

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import be.lorvonor.common.Log;
 
-import jcifs.smb.q;
-import jcifs.smb.v0;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbFile;
 
 /**
  * Keeps one login per server in a private preferences file, under the keys "<server>.domain",
@@ -21,12 +21,12 @@ public class AuthenticationHelper {
         preferences = context.getSharedPreferences(SAMBA_LOGIN, 0);
     }
 
-    public q getAuthentication(v0 file) {
+    public NtlmPasswordAuthentication getAuthentication(SmbFile file) {
         String serverName = getServerName(file);
         if (serverName == null) return null;
 
         Log.i("AuthenticationHelper", "Search for " + serverName);
-        q auth = null;
+        NtlmPasswordAuthentication auth = null;
         String domain = preferences.getString(serverName + ".domain", "");
         String user = preferences.getString(serverName + ".user", "");
         String pwd = preferences.getString(serverName + ".pass", "");
@@ -34,22 +34,22 @@ public class AuthenticationHelper {
         // An empty stored user means no login is saved, so null is returned and any stored domain
         // and password are ignored.
         if (!user.equals("")) {
-            auth = new q(domain, user, pwd);
+            auth = new NtlmPasswordAuthentication(domain, user, pwd);
         }
         return auth;
     }
 
-    public String getServerName(v0 file) {
+    public String getServerName(SmbFile file) {
         if (file == null) return null;
 
-        String serverName = file.r();
+        String serverName = file.getServer();
         if (serverName == null) {
-            serverName = file.n();
+            serverName = file.getName();
         }
         return serverName;
     }
 
-    public void addServer(v0 file, String domain, String username, String password) {
+    public void addServer(SmbFile file, String domain, String username, String password) {
         String serverName = getServerName(file);
         Log.i("AuthenticationHelper", "Save for " + serverName);
         // The server name is logged before this check, so skipped saves still show in the log.

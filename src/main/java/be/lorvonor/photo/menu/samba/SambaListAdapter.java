@@ -30,9 +30,9 @@ import java.util.List;
 
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
-import jcifs.smb.q;
-import jcifs.smb.v0;
-import jcifs.smb.w0;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
 /**
  * Lists one folder. When the folder has a parent, position 0 is a ".." row and every file row is
@@ -42,7 +42,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
 
     protected final static String TAG = "Samba";
 
-    private final static w0 fileFilter = new SmbMediaFileAndFoldersFilter();
+    private final static SmbFileFilter fileFilter = new SmbMediaFileAndFoldersFilter();
     private final AdapterHandler refresh;
     private final Context context;
     private final AuthenticationHelper authenticationHelper;
@@ -51,14 +51,14 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
      * fileList and isFile are parallel arrays. showFolder replaces them together on the UI thread,
      * so getCount and getView see matching lengths.
      */
-    private v0[] fileList = new v0[] {};
+    private SmbFile[] fileList = new SmbFile[] {};
     private boolean[] isFile = new boolean[]{};
-    private v0 currentFolder;
+    private SmbFile currentFolder;
 
     /**
      * Guarded by synchronizing on the list itself in the checkbox listener and in getSelectedUris.
      */
-    protected List<v0> selectedItems = new ArrayList<v0>();
+    protected List<SmbFile> selectedItems = new ArrayList<SmbFile>();
     private boolean containsImages = false;
 
     public SambaListAdapter(Context context) {
@@ -75,7 +75,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
 
     @Override
     public boolean hasParent() {
-        return currentFolder != null && currentFolder.p() != null;
+        return currentFolder != null && currentFolder.getParent() != null;
     }
 
     private void addListener(CheckBox checkbox, final int position) {
@@ -86,10 +86,10 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         if (hasParent() && position == 0) return;
 
         boolean selected = false;
-        final v0 file = fileList[position - addForParentItem()];
-        for(v0 f : selectedItems) {
+        final SmbFile file = fileList[position - addForParentItem()];
+        for(SmbFile f : selectedItems) {
             // Compared by l() strings, not by reference.
-            if (f.l().equals(file.l())) {
+            if (f.getPath().equals(file.getPath())) {
                 selected = true;
                 break;
             }
@@ -109,10 +109,10 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
                         try {
                             // The index is resolved again when the box is toggled, against the
                             // fileList current at that moment.
-                            final v0 item = fileList[position - addForParentItem()];
-                            // Only entries whose t() returns 1 are added or removed. Any other
+                            final SmbFile item = fileList[position - addForParentItem()];
+                            // Only entries whose getType() returns 1 (TYPE_FILESYSTEM) are added or removed. Any other
                             // entry just shows a toast.
-                            if (item.t() == 1) {
+                            if (item.getType() == 1) {
                                 if (isChecked) {
                                     selectedItems.add(item);
                                 } else {
@@ -136,7 +136,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         }
 
         // A bounds check comes before indexing. Entries not flagged as files, including those left
-        // false when reading y() failed, get the folder icon.
+        // false when reading isFile() failed, get the folder icon.
         if (isFile.length > position - addForParentItem() && isFile[position - addForParentItem()]) {
             return context.getResources().getDrawable(R.drawable.picture);
         }
@@ -148,7 +148,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         if (hasParent() && position == 0) {
             return "..";
         } else {
-            return fileList[position - addForParentItem()].n();
+            return fileList[position - addForParentItem()].getName();
         }
     }
 
@@ -156,51 +156,51 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
      * Returns a sorted array of the accepted files and directories in the
      * given folder, or null if the folder can't be read.
      */
-    private v0[] readFiles(v0 aFile) throws SmbException {
+    private SmbFile[] readFiles(SmbFile aFile) throws SmbException {
         // On an unreadable folder this returns null. showFolder then keeps the current listing
         // unchanged.
-        if (aFile.a()) {
-            final v0[] files = aFile.a(fileFilter);
+        if (aFile.exists()) {
+            final SmbFile[] files = aFile.listFiles(fileFilter);
             if (files.length > 0) {
-                Arrays.sort(files, new Comparator<v0>() {
-                    public int compare(v0 arg0, v0 arg1) {
-                        // Order: null or nameless entries first, then entries where x() is true
-                        // before those where y() is true, then by name ignoring case. For example,
-                        // folder "b" and files "c.png", "A.jpg" sort as b, A.jpg, c.png. If x() or
-                        // y() throws, only the name decides.
-                        if (arg0 == null || arg0.n() == null) return -1;
+                Arrays.sort(files, new Comparator<SmbFile>() {
+                    public int compare(SmbFile arg0, SmbFile arg1) {
+                        // Order: null or nameless entries first, then entries where isDirectorisFile() is true
+                        // before those where isFile() is true, then by name ignoring case. For example,
+                        // folder "b" and files "c.png", "A.jpg" sort as b, A.jpg, c.png. If isDirectorisFile() or
+                        // isFile() throws, only the name decides.
+                        if (arg0 == null || arg0.getName() == null) return -1;
 
-                        if (arg1 == null || arg1.n() == null) return 1;
+                        if (arg1 == null || arg1.getName() == null) return 1;
 
                         try {
-                            if (arg0.x() && arg1.y()) {
+                            if (arg0.isDirectory() && arg1.isFile()) {
                                 return -1;
                             }
-                            if (arg0.y() && arg1.x()) {
+                            if (arg0.isFile() && arg1.isDirectory()) {
                                 return 1;
                             }
                         } catch (SmbException e) {
                             // ignore
                         }
-                        return arg0.n().compareToIgnoreCase(arg1.n());
+                        return arg0.getName().compareToIgnoreCase(arg1.getName());
                     }
                 });
             }
             return files;
         } else {
-            refresh.showToast("Unreadable folder " + aFile.l());
+            refresh.showToast("Unreadable folder " + aFile.getPath());
             return null;
         }
     }
 
     /**
-     * Stops at the first entry where y() is true. Entries that throw are logged and skipped. An
+     * Stops at the first entry where isFile() is true. Entries that throw are logged and skipped. An
      * empty array gives false.
      */
-    public void checkForImages(v0[] files) {
-        for(v0 sf : files) {
+    public void checkForImages(SmbFile[] files) {
+        for(SmbFile sf : files) {
             try {
-                if (sf.y()) {
+                if (sf.isFile()) {
                     containsImages = true;
                     return;
                 }
@@ -221,7 +221,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
     @Override
     public String getCurrentText() {
         if (currentFolder != null) {
-            return currentFolder.r() + " " + currentFolder.q();
+            return currentFolder.getServer() + " " + currentFolder.getCanonicalPath();
         } else {
             return "";
         }
@@ -232,8 +232,8 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         if (currentFolder == null) {
             return null;
         } else {
-            Log.i("SMB", currentFolder.l());
-            return Uri.parse(currentFolder.l());
+            Log.i("SMB", currentFolder.getPath());
+            return Uri.parse(currentFolder.getPath());
         }
     }
 
@@ -243,7 +243,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
             // With an empty fileList, every position maps to the parent folder, not just position
             // 0. Any exception, including a null currentFolder, is logged and gives null.
             if (fileList.length == 0 || hasParent() && position == 0) {
-                return new v0(currentFolder.p());
+                return new SmbFile(currentFolder.getParent());
             } else {
                 return fileList[position - addForParentItem()];
             }
@@ -267,8 +267,8 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
 
         ArrayList<Uri> result = new ArrayList<Uri>();
         synchronized (selectedItems) {
-            for (v0 item : selectedItems) {
-                result.add(Uri.parse(item.l()));
+            for (SmbFile item : selectedItems) {
+                result.add(Uri.parse(item.getPath()));
             }
         }
         return result;
@@ -282,9 +282,9 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
     @Override
     public Uri getUriAtPosition(int position) {
         try {
-            // A null item makes file.l() throw, which falls back to the current folder's URI.
-            v0 file = (v0)getItem(position);
-            return Uri.parse(file.l());
+            // A null item makes file.getPath() throw, which falls back to the current folder's URI.
+            SmbFile file = (SmbFile)getItem(position);
+            return Uri.parse(file.getPath());
         } catch (Exception ex) {
             return getCurrentUri();
         }
@@ -319,12 +319,12 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
 
     @Override
     public boolean isDirectory(int position) {
-        v0 file = (v0)getItem(position);
+        SmbFile file = (SmbFile)getItem(position);
         if (file == null)
             return false;
 
         try {
-            return file.x();
+            return file.isDirectory();
         } catch (SmbException e) {
             e.printStackTrace();
             Log.e(SambaListAdapter.class.getName(), "SMB Exception " + e.getMessage());
@@ -341,7 +341,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
     public void openItem(int position) {
         // The selection is cleared before navigating, even if opening then fails.
         selectedItems.clear();
-        final v0 localCurrentFolder = (v0)getItem(position);
+        final SmbFile localCurrentFolder = (SmbFile)getItem(position);
 
         if (localCurrentFolder == null)
             return;
@@ -349,7 +349,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         try {
             // An authentication failure becomes AuthenticationException for the caller. Other SMB
             // errors are only logged, and the current listing stays.
-            v0 connected = SambaHelper.connectToFolder(localCurrentFolder, authenticationHelper.getAuthentication(localCurrentFolder));
+            SmbFile connected = SambaHelper.connectToFolder(localCurrentFolder, authenticationHelper.getAuthentication(localCurrentFolder));
             showFolder(connected);
         } catch (SmbAuthException ex) {
             Log.w(SambaListAdapter.class.getName(), "Authentication failed.");
@@ -362,7 +362,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
     public void setHost(String address) throws MalformedURLException, SmbException {
         Log.i("Samba", "Starting with host " + address);
         if (address == null || address.trim().equals("")) {
-            showFolder(new v0("smb://", q.Z));
+            showFolder(new SmbFile("smb://", NtlmPasswordAuthentication.ANONYMOUS));
             return;
         }
 
@@ -370,17 +370,17 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         // currentFolder is assigned before connecting. If the connection throws SmbAuthException,
         // getCurrentFolder() still returns the requested folder, which the caller needs to open
         // the login dialog.
-        currentFolder = new v0(address);
+        currentFolder = new SmbFile(address);
         Log.i("Samba", "Opening folder " + currentFolder);
 
         // SmbException propagates to the caller, which may retry.
         currentFolder = SambaHelper.connectToFolder(currentFolder, authenticationHelper.getAuthentication(currentFolder));
 
-        if (currentFolder.i() && currentFolder.x()) {
+        if (currentFolder.canRead() && currentFolder.isDirectory()) {
             Log.i("Samba", "Exists and is dir");
             showFolder(currentFolder);
         } else {
-            showFolder(new v0("smb://", q.Z));
+            showFolder(new SmbFile("smb://", NtlmPasswordAuthentication.ANONYMOUS));
         }
     }
 
@@ -388,16 +388,16 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
      * Runs off the UI thread. The folder is read here, and the adapter state is swapped only on
      * the UI thread. A null folder or an unreadable listing changes nothing.
      */
-    public void showFolder(final v0 folder) throws SmbException {
+    public void showFolder(final SmbFile folder) throws SmbException {
         if (folder == null) return;
 
-        final v0[] files = readFiles(folder);
+        final SmbFile[] files = readFiles(folder);
         if (files != null) {
             final boolean[] isFileList = new boolean[files.length];
             try {
                 for(int i = 0; i < files.length; i++) {
-                    // If y() throws, the loop stops and the remaining entries stay false.
-                    isFileList[i] = files[i].y();
+                    // If isFile() throws, the loop stops and the remaining entries stay false.
+                    isFileList[i] = files[i].isFile();
                 }
             } catch (Exception ex){}
 
@@ -447,7 +447,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         return 0;
     }
 
-    public v0 getCurrentFolder() {
+    public SmbFile getCurrentFolder() {
         return currentFolder;
     }
 }

@@ -6,10 +6,10 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
-import jcifs.smb.w0;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
-public class SmbMediaFileAndFoldersFilter implements w0 {
+public class SmbMediaFileAndFoldersFilter implements SmbFileFilter {
 
     /**
      * Must stay sorted for binarySearch. The static block sorts it, so new types can be added in
@@ -26,7 +26,7 @@ public class SmbMediaFileAndFoldersFilter implements w0 {
         this(true);
     }
 
-    private boolean extensionIsPhoto(v0 pathname) {
+    private boolean extensionIsPhoto(SmbFile pathname) {
         // Upper-casing with Locale.ENGLISH keeps matching independent of the device locale, so
         // "jpg" matches "JPG".
         final String extension = FileHelper.getExtension(pathname).toUpperCase(Locale.ENGLISH);
@@ -35,14 +35,14 @@ public class SmbMediaFileAndFoldersFilter implements w0 {
     }
 
     @Override
-    public boolean accept(v0 pathname) throws SmbException {
-        // Folders pass only when includeFolders is set, z() is false and the name doesn't start
+    public boolean accept(SmbFile pathname) throws SmbException {
+        // Folders pass only when includeFolders is set, isHidden() is false and the name doesn't start
         // with "." or "@". A name with an accepted extension always passes, even for a folder.
-        return (pathname.x() &&
+        return (pathname.isDirectory() &&
                 includeFolders &&
-                !pathname.z() &&
-                !pathname.n().startsWith(".") &&
-                !pathname.n().startsWith("@"))
+                !pathname.isHidden() &&
+                !pathname.getName().startsWith(".") &&
+                !pathname.getName().startsWith("@"))
                 || extensionIsPhoto(pathname);
     }
 

@@ -39,7 +39,7 @@ public class SmbFileItem extends SlideShowContent {
     @Override
     public String getFullPath() {
         // The full path is p() followed directly by n(), with no separator added.
-        return this.file.p()+this.file.n();
+        return this.file.getParent()+this.file.getName();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class SmbFileItem extends SlideShowContent {
             }
             try {
                 if (FileHelper.getExtension(this.file).toUpperCase().equals("JPG")) {
-                    return this.file.l().substring(this.folderName.length(), this.file.l().length() - 3);
+                    return this.file.getPath().substring(this.folderName.length(), this.file.getPath().length() - 3);
                 } else {
-                    return this.file.l().substring(this.folderName.length());
+                    return this.file.getPath().substring(this.folderName.length());
                 }
             } catch (Exception e) {
-                return this.file.l();
+                return this.file.getPath();
             }
         }
         return "No description";
@@ -72,7 +72,7 @@ public class SmbFileItem extends SlideShowContent {
 
     @Override
     public String getName() {
-        return this.file.n();
+        return this.file.getName();
     }
 
     @Override

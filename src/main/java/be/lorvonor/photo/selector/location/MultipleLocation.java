@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 import org.json.JSONException;
 
@@ -99,18 +99,18 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	 * An SmbException on one entry is logged and shown, and the remaining entries are still
 	 * processed. An exception from listing root itself propagates to the caller.
 	 */
-	private void addSmbFiles(SlideShow slideShow, List<SlideShowItem> list, v0 root, Date date) throws SmbException {
-		for (v0 smbFile : root.a(new SmbMediaFileAndFoldersFilter(false))) {
+	private void addSmbFiles(SlideShow slideShow, List<SlideShowItem> list, SmbFile root, Date date) throws SmbException {
+		for (SmbFile smbFile : root.listFiles(new SmbMediaFileAndFoldersFilter(false))) {
 			try {
                 if (smbFile == null) {
                     continue;
                 }
-                if (smbFile.y()) {
+                if (smbFile.isFile()) {
 					if (checkDateOfFile(date, smbFile)) {
-						list.add(new SmbFileItem(slideShow, smbFile, smbFile.p()));
+						list.add(new SmbFileItem(slideShow, smbFile, smbFile.getParent()));
 					}
-				} else if (!smbFile.z() && !smbFile.n().startsWith(".")
-						&& !smbFile.n().startsWith("@")  && isRecursive()) {
+				} else if (!smbFile.isHidden() && !smbFile.getName().startsWith(".")
+						&& !smbFile.getName().startsWith("@")  && isRecursive()) {
 					addSmbFiles(slideShow, list, smbFile, date);
 				} 
 			} catch (SmbException e) {
@@ -123,11 +123,11 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	/**
 	 * If the time cannot be read, the exception is printed and the file is included.
 	 */
-	private boolean checkDateOfFile(Date date, v0 file) {
+	private boolean checkDateOfFile(Date date, SmbFile file) {
 		// Check dates
 		if (OptionsActivity.getDateMask(getBasicContext()) != DateMask.DISABLED) {
 			try {
-                return !new Date(file.C()).before(date);
+                return !new Date(file.lastModified()).before(date);
 			} catch (SmbException e) {
 				e.printStackTrace();
 			}
@@ -200,12 +200,12 @@ public class MultipleLocation extends CustomSlideShowLocation {
                 // still load.
                 try {
                     String smbFile = UriHelper.toSmbFile(uri, null);
-                    v0 testSmbFile = new v0(smbFile);
-                    v0 smb = SambaHelper.connectToFolder(new v0(smbFile), new AuthenticationHelper(getBasicContext()).getAuthentication(testSmbFile));
+                    SmbFile testSmbFile = new SmbFile(smbFile);
+                    SmbFile smb = SambaHelper.connectToFolder(new SmbFile(smbFile), new AuthenticationHelper(getBasicContext()).getAuthentication(testSmbFile));
 
-                    if (smb.y()) {
+                    if (smb.isFile()) {
                         if (checkDateOfFile(date, smb)) {
-                            list.add(new SmbFileItem(slideShow, smb, smb.p()));
+                            list.add(new SmbFileItem(slideShow, smb, smb.getParent()));
                         }
                     } else {
                         addSmbFiles(slideShow, list, smb, date);

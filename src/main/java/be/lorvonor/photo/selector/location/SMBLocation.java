@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import jcifs.smb.SmbException;
-import jcifs.smb.v0;
+import jcifs.smb.SmbFile;
 
 /**
  * Remote location handler.
@@ -37,10 +37,10 @@ public class SMBLocation extends CustomSlideShowLocation {
 
     private static final String TAG = "SMBLocation";
     private final SmbMediaFileAndFoldersFilter smbMediaFileAndFoldersFilter;
-	private v0 folder;
+	private SmbFile folder;
 	private String folderName;
-	private List<v0> foundFiles;
-	private v0 firstFile = null;
+	private List<SmbFile> foundFiles;
+	private SmbFile firstFile = null;
 
 	/**
 	 * Only the name is stored here; connecting happens in init through getFolder.
@@ -56,7 +56,7 @@ public class SMBLocation extends CustomSlideShowLocation {
 	 * Stops at the NB_FILES limit (default 20000), checked on entry and after each subfolder. The
 	 * result can pass the limit by up to one folder's files; init trims it.
 	 */
-	private void addRecursiveFiles(v0 currentDir, List<v0> result) {
+	private void addRecursiveFiles(SmbFile currentDir, List<SmbFile> result) {
 		if (!isRunning()) {
 			return;
 		}
@@ -70,17 +70,17 @@ public class SMBLocation extends CustomSlideShowLocation {
 
 		Log.i("Recursive", currentDir + " curr nb : " + result.size());
 		try {
-			for (v0 currentSubDir : currentDir.F()) {
+			for (SmbFile currentSubDir : currentDir.listFiles()) {
 				try {
                     if (currentSubDir == null) {
                         continue;
                     }
 
 					// Subfolders whose names start with a dot or "@" are never entered.
-					if (currentSubDir.x() && !currentSubDir.z() 
-						&& !currentSubDir.n().startsWith(".")
-						&& !currentSubDir.n().startsWith("@")) {
-						final v0[] listFiles = currentSubDir.a(smbMediaFileAndFoldersFilter);
+					if (currentSubDir.isDirectory() && !currentSubDir.isHidden() 
+						&& !currentSubDir.getName().startsWith(".")
+						&& !currentSubDir.getName().startsWith("@")) {
+						final SmbFile[] listFiles = currentSubDir.listFiles(smbMediaFileAndFoldersFilter);
 						result.addAll(Arrays.asList(listFiles));
 						addRecursiveFiles(currentSubDir, result);
 					}
@@ -98,19 +98,19 @@ public class SMBLocation extends CustomSlideShowLocation {
 		}
 	}
 
-	private v0 getFolder() throws MalformedURLException {
+	private SmbFile getFolder() throws MalformedURLException {
 		String serverIp = OptionsActivity.getDefaultAddress(getBasicContext());
-		v0 folder = new v0(folderName);
+		SmbFile folder = new SmbFile(folderName);
 
-        final v0 serverFolder;
+        final SmbFile serverFolder;
 
         // Without a default address the folder is connected directly. Otherwise the server at that
         // address is connected and the folder is built on top of that connection.
         if (serverIp == null || "".equals(serverIp)) {
             serverFolder = SambaHelper.connectToFolder(folder, new AuthenticationHelper(getBasicContext()).getAuthentication(folder));
 		} else {
-            v0 server = SambaHelper.connectToFolder(new v0(SambaHelper.fixHostName(serverIp)), new AuthenticationHelper(getBasicContext()).getAuthentication(folder));
-            serverFolder = new v0(server, folder.q());
+            SmbFile server = SambaHelper.connectToFolder(new SmbFile(SambaHelper.fixHostName(serverIp)), new AuthenticationHelper(getBasicContext()).getAuthentication(folder));
+            serverFolder = new SmbFile(server, folder.getCanonicalPath());
 		}
 
         return serverFolder;
@@ -125,7 +125,7 @@ public class SMBLocation extends CustomSlideShowLocation {
 	public String getParentFolder() {
 		try {
 			// The folder opened by init is reused; before init a new connection is made.
-			return folder != null? folder.n() : getFolder().n();
+			return folder != null? folder.getName() : getFolder().getName();
 		} catch (Exception e) {
 			Log.e("SMBLocation", "Error getting parent name, ignore exception");
 			return getBaseFolder();
@@ -158,27 +158,27 @@ public class SMBLocation extends CustomSlideShowLocation {
             return;
         }
 
-		List<v0> nextStartList = new ArrayList<v0>();
+		List<SmbFile> nextStartList = new ArrayList<SmbFile>();
 
 		try {
 			if (folderName != null) {
 				folder = getFolder();
                 try {
-                    // If the first name lookup fails, folder.q() is used as the fallback.
-                    folderName = folder.l();
+                    // If the first name lookup fails, folder.getCanonicalPath() is used as the fallback.
+                    folderName = folder.getPath();
                 } catch (Exception e) {
-                    folderName = folder.q();
+                    folderName = folder.getCanonicalPath();
                 }
-                if (folder.y()) {
+                if (folder.isFile()) {
 					// Setting firstFile lets the loop below mark the matching item as the
 					// slideshow's first item.
 					firstFile = folder;
-					folderName = folder.p();
-					folder = SambaHelper.connectToFolder(new v0(folderName), new AuthenticationHelper(getBasicContext()).getAuthentication(
+					folderName = folder.getParent();
+					folder = SambaHelper.connectToFolder(new SmbFile(folderName), new AuthenticationHelper(getBasicContext()).getAuthentication(
                             folder));
 				}
 				Log.d(TAG, "Adding files from folder " + folder);
-				final v0[] listFiles = folder.a(smbMediaFileAndFoldersFilter);
+				final SmbFile[] listFiles = folder.listFiles(smbMediaFileAndFoldersFilter);
 				nextStartList.addAll(Arrays.asList(listFiles));
 				if (isRecursive()) {
 					addRecursiveFiles(folder, nextStartList);
@@ -202,17 +202,17 @@ public class SMBLocation extends CustomSlideShowLocation {
 		final Calendar dateMask = OptionsActivity.getDateMaskDate(getBasicContext());
 		Date startDate = dateMask.getTime();
 		List<SlideShowItem> filteredList = new ArrayList<SlideShowItem>();
-		for (v0 f : nextStartList) {
+		for (SmbFile f : nextStartList) {
 			boolean add = true;
 			if (OptionsActivity.getDateMask(getBasicContext()) != DateMask.DISABLED) {
 				Log.d(TAG, "Minimal date " + startDate);
 				try {
-					Date dateSmb = new Date(f.C());
+					Date dateSmb = new Date(f.lastModified());
 
 					if (dateSmb.before(startDate)) {
 						add = false;
 					} else {
-						Log.d(TAG, "Date too early " + f.n() + " " + dateSmb);
+						Log.d(TAG, "Date too early " + f.getName() + " " + dateSmb);
 					}
 				} catch (SmbException e) {
 					// If the date cannot be read, the file is kept.
