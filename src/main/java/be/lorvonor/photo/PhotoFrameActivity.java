@@ -63,7 +63,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
-import io.fabric.sdk.android.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -453,7 +453,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
                 recentFileHelper.setLatestUri(photoPath, recursive);
             }
         }
-        mFirebaseAnalytics.a("level_start", params);
+        mFirebaseAnalytics.logEvent("level_start", params);
 
         // The selector is also null when a multiple-send carried an empty or missing list.
         if (selector == null) {
@@ -501,7 +501,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         Log.w(TAG, "Create");
 
@@ -541,7 +541,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
                 try {
                     HashMap<String, String> hash = new HashMap<>();
                     hash.put("uri", getIntent().getData().toString());
-                    mFirebaseAnalytics.a("no_files", new Bundle());
+                    mFirebaseAnalytics.logEvent("no_files", new Bundle());
                 } catch (Exception e) {
                     // Don't log errors here
                 }
@@ -644,7 +644,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
             }
         });
 
-        mFirebaseAnalytics.a("slideshow_pause", new Bundle());
+        mFirebaseAnalytics.logEvent("slideshow_pause", new Bundle());
     }
 
     @Override
@@ -707,7 +707,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
             Log.i(TAG, "Resume selector");
             selector.setPaused(false);
         } else {
-            mFirebaseAnalytics.a("no_selector", new Bundle());
+            mFirebaseAnalytics.logEvent("no_selector", new Bundle());
             Log.i(TAG, "No selector -> choose another folder.");
             // With no selector there is nothing to show, so the user goes back to folder
             // selection.
@@ -738,7 +738,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         super.onStop();
 
         Log.w(TAG, "Stop");
-        mFirebaseAnalytics.a("slideshow_stop", new Bundle());
+        mFirebaseAnalytics.logEvent("slideshow_stop", new Bundle());
 
         endAll();
 
@@ -876,7 +876,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
      */
     public void toSinglePhoto() {
         if (singlePhotoView != null) {
-            mFirebaseAnalytics.a("view_single_photo", new Bundle());
+            mFirebaseAnalytics.logEvent("view_single_photo", new Bundle());
 
             selector.setPaused(true);
             if (singlePhotoView.getParent() == null) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import be.lorvonor.photo.buy.R;
 
-import org.androidannotations.api.a.d;
-import org.androidannotations.api.b.a;
-import org.androidannotations.api.b.b;
-import org.androidannotations.api.b.c;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.tutorial, fills the view fields, wires both buttons and calls
@@ -22,20 +22,20 @@ import org.androidannotations.api.b.c;
  */
 public final class TutorialFragment_
     extends TutorialFragment
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // init_ runs before super.onCreate. previousNotifier is passed back to c.a once both have
+        // init_ runs before super.onCreate. previousNotifier is passed back to replaceNotifier once both have
         // run.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class TutorialFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static TutorialFragment_ . FragmentBuilder_ builder() {
@@ -88,7 +88,7 @@ public final class TutorialFragment_
     }
 
     @Override
-    public void onViewChanged(a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A missing ID leaves its field null. A view of another type throws ClassCastException.
         buttonEndTutorial = ((Button) hasViews.internalFindViewById(R.id.buttonEndTutorial));
         buttonNext = ((Button) hasViews.internalFindViewById(R.id.buttonNextTutorial));
@@ -131,7 +131,7 @@ public final class TutorialFragment_
     }
 
     public static class FragmentBuilder_
-        extends d<FragmentBuilder_, TutorialFragment>
+        extends FragmentBuilder<FragmentBuilder_, TutorialFragment>
     {
 
 

@@ -21,7 +21,7 @@ import be.lorvonor.photo.util.ExifInfo;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.fabric.sdk.android.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.List;
 import java.util.Random;
@@ -86,14 +86,14 @@ public class BaseSelector extends Thread {
         bundle.putString( "item_category",
                 newFile != null ? newFile.getClass().getSimpleName() : "null" );
         bundle.putString( "item_name", newFile != null ? newFile.toString() : "null" );
-        mFirebaseAnalytics.a( "view_item", bundle );
+        mFirebaseAnalytics.logEvent( "view_item", bundle );
 
         // This is set even when newFile is null, so the run loop idles until loading is cleared
         // again.
         loading = true;
 
         if ( newFile == null ) {
-            mFirebaseAnalytics.a( "no_image", new Bundle() );
+            mFirebaseAnalytics.logEvent( "no_image", new Bundle() );
             if ( OptionsActivity.getBoolean( context, "REPORT_ERROR", false ) ) {
                 MessageHelper.showToastOnUiThread( context, "No next image in slideshow" );
             }
@@ -226,11 +226,11 @@ public class BaseSelector extends Thread {
 
     @Override
     public void run() {
-        if ( !c_2.i() ) {
-            c_2.a( context, new Crashlytics() );
+        if ( !Fabric.isInitialized() ) {
+            Fabric.with( context, new Crashlytics() );
         }
 
-        mFirebaseAnalytics.a( "init_images", new Bundle() );
+        mFirebaseAnalytics.logEvent( "init_images", new Bundle() );
 
         slideShow.initialize();
         // This blocks, polling every 250 ms, until the location reports initialized; there is no

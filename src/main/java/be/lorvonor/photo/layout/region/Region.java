@@ -184,7 +184,7 @@ public abstract class Region {
             this.factor = 1f;
         } else {
             Log.e(TAG, "Skip movie - clear region");
-            this.currentPhoto = null;
+            this.currentMovie = null;
         }
     }
 

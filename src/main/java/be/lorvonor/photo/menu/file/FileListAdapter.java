@@ -20,7 +20,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.bitmap.BitmapHelper;
@@ -66,10 +67,10 @@ public class FileListAdapter extends BaseAdapter implements HierarchicalAdapter 
 
     public FileListAdapter(Context context, final File folder) {
         // Ask for read access to the storage when it is denied
-        if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
             // The context must be an Activity here. showFolder also casts it to
             // PhotoFrameMenuActivity.
-            androidx.core.app.a_2.a(
+            ActivityCompat.requestPermissions(
                     (Activity) context,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_CODE

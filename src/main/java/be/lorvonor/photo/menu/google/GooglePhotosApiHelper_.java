@@ -2,7 +2,7 @@ package be.lorvonor.photo.menu.google;
 
 import android.content.Context;
 
-import h.a.a.d.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class GooglePhotosApiHelper_
     extends GooglePhotosApiHelper
@@ -21,10 +21,10 @@ public final class GooglePhotosApiHelper_
      */
     public static GooglePhotosApiHelper_ getInstance_(Context context) {
         if (instance_ == null) {
-            c_2 previousNotifier = c_2.a((c_2) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new GooglePhotosApiHelper_(context.getApplicationContext());
             instance_.init_();
-            c_2.a(previousNotifier);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }
