@@ -63,12 +63,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
-import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.teleal.cling.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpService;
 
 public class PhotoFrameActivity extends SlidingFragmentActivity implements View.OnKeyListener, SlideShowContext {
     public static AspectRatioType currentRatio;
@@ -501,7 +501,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Fabric.with(this, new Crashlytics());
+        c_2.a(this, new Crashlytics());
 
         Log.w(TAG, "Create");
 

@@ -14,7 +14,7 @@ import be.lorvonor.common.android.MessageHelper;
 import java.util.Collection;
 import java.util.List;
 
-import org.teleal.cling.support.model.DIDLObject;
+import org.jupnp.support.model.DIDLObject;
 
 /**
  * Updates the list adapter on this handler's looper thread. Codes: 0 refreshes, 1 shows a toast, 2

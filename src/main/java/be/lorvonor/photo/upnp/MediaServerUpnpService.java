@@ -6,10 +6,10 @@ import be.lorvonor.photo.menu.OptionsActivity;
 
 import java.util.Properties;
 
-import org.teleal.cling.android.AndroidUpnpServiceConfiguration;
-import org.teleal.cling.android.AndroidUpnpServiceImpl;
-import org.teleal.cling.model.types.ServiceType;
-import org.teleal.cling.model.types.UDAServiceType;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.android.AndroidUpnpServiceImpl;
+import org.jupnp.model.types.ServiceType;
+import org.jupnp.model.types.UDAServiceType;
 
 public class MediaServerUpnpService extends AndroidUpnpServiceImpl {
 
@@ -20,7 +20,7 @@ public class MediaServerUpnpService extends AndroidUpnpServiceImpl {
             // Built on the current system properties as defaults, so existing values stay visible
             // after replacing them.
             Properties p = new Properties(System.getProperties());
-            p.setProperty("org.teleal.cling.network.useAddresses", address);
+            p.setProperty("org.jupnp.network.useAddresses", address);
 
             System.setProperties(p);
         }

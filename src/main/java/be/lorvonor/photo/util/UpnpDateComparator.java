@@ -2,7 +2,7 @@ package be.lorvonor.photo.util;
 
 import java.util.Comparator;
 
-import org.teleal.cling.support.model.item.ImageItem;
+import org.jupnp.support.model.item.ImageItem;
 
 /**
  * Null items and items without a date sort before dated ones; two undated items compare equal.

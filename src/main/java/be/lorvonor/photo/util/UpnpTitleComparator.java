@@ -2,7 +2,7 @@ package be.lorvonor.photo.util;
 
 import java.util.Comparator;
 
-import org.teleal.cling.support.model.item.ImageItem;
+import org.jupnp.support.model.item.ImageItem;
 
 /**
  * Null items and items without a title sort first; two untitled items compare equal. Titles use

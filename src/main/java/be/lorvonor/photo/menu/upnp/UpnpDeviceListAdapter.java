@@ -27,10 +27,10 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import org.teleal.cling.android.AndroidUpnpService;
-import org.teleal.cling.model.meta.Device;
-import org.teleal.cling.model.meta.Icon;
-import org.teleal.cling.model.types.UDADeviceType;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.Icon;
+import org.jupnp.model.types.UDADeviceType;
 
 /**
  * Top level of the UPnP browser, with one row per device known to the registry. Opening a media

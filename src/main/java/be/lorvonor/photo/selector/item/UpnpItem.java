@@ -8,11 +8,12 @@ import be.lorvonor.photo.slideshow.SlideShowItem;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.List;
 
-import org.teleal.cling.support.model.Res;
-import org.teleal.cling.support.model.item.ImageItem;
-import org.teleal.cling.support.model.item.Item;
-import org.teleal.cling.support.model.item.VideoItem;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.item.ImageItem;
+import org.jupnp.support.model.item.Item;
+import org.jupnp.support.model.item.VideoItem;
 
 /**
  * Slideshow item for a UPnP media item. It picks the widest resource as its content.
@@ -54,12 +55,12 @@ public class UpnpItem extends SlideShowContent {
 
     /**
      * Keeps the resource with the largest getResolutionX. On a tie the earlier one stays, and an
-     * empty resource array returns null.
+     * empty resource list returns null.
      */
     public Res getBestResource(Item item) {
         Res bestRes = null;
         int maxX = -1;
-        Res[] res = item.getResources();
+        List<Res> res = item.getResources();
         for (Res r : res) {
             // The guard skips building the log string when logging is disabled.
             if (Log.LOG_ENABLED) {
@@ -102,7 +103,7 @@ public class UpnpItem extends SlideShowContent {
         if (this.file instanceof ImageItem) {
             desc = ((ImageItem)this.file).getDescription();
         }
-        if (this.file instanceof org.teleal.cling.support.model.item.VideoItem) {
+        if (this.file instanceof org.jupnp.support.model.item.VideoItem) {
             desc = ((VideoItem)this.file).getDescription();
         }
         // With a title the result is "title -- desc", or just the title when desc is empty.

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the satellite menu widget (not served), under the names the app calls it by: a row
+ * of image buttons, one for each item added with a(items), shown by b(); a tap tells the listener
+ * the item's id.
+ */
+package android.view.ext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+public class SatelliteMenu extends LinearLayout {
+
+    /** Told the id of the item tapped. */
+    public interface d_2 {
+        void eventOccured(int id);
+    }
+
+    private d_2 listener;
+
+    public SatelliteMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    /** Adds a button for each item, hidden until b() shows them. */
+    public void a(List<SatelliteMenuItem> items) {
+        for (final SatelliteMenuItem item : items) {
+            ImageButton button = new ImageButton(getContext());
+            button.setImageResource(item.getImgResourceId());
+            button.setId(item.getId());
+            button.setVisibility(GONE);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.eventOccured(item.getId());
+                }
+            });
+            addView(button);
+        }
+    }
+
+    /** Shows the items. */
+    public void b() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setOnItemClickedListener(d_2 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for TourGuide (not served), under the names the app calls it by: a(activity) starts a
+ * guide, the a(...) setters take its technique, pointer, tooltip and overlay, a(view) shows it on
+ * the view, and a() removes it. The overlay lets touches through, so the view can still be tapped.
+ */
+package tourguide.tourguide;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class d_2 {
+
+    /** How the user ends a step. */
+    public enum j {
+        CLICK
+    }
+
+    private final Activity activity;
+    private j technique = j.CLICK;
+    private b_2 pointer;
+    private c_2 toolTip;
+    private a_2 overlay;
+    private FrameLayout shown;
+
+    private d_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static d_2 a(Activity activity) {
+        return new d_2(activity);
+    }
+
+    public d_2 a(j technique) {
+        this.technique = technique;
+        return this;
+    }
+
+    public d_2 a(b_2 pointer) {
+        this.pointer = pointer;
+        return this;
+    }
+
+    public d_2 a(c_2 toolTip) {
+        this.toolTip = toolTip;
+        return this;
+    }
+
+    public d_2 a(a_2 overlay) {
+        this.overlay = overlay;
+        return this;
+    }
+
+    public d_2 a(final View target) {
+        final ViewGroup root = activity.findViewById(android.R.id.content);
+        final int[] rootAt = new int[2];
+        final int[] targetAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        target.getLocationInWindow(targetAt);
+        final float centerX = targetAt[0] - rootAt[0] + target.getWidth() / 2f;
+        final float centerY = targetAt[1] - rootAt[1] + target.getHeight() / 2f;
+
+        shown = new FrameLayout(activity) {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                if (overlay != null) {
+                    canvas.drawColor(overlay.color);
+                }
+                if (pointer != null) {
+                    paint.setColor(pointer.color);
+                    canvas.drawCircle(centerX, centerY, 12 * getResources().getDisplayMetrics().density, paint);
+                }
+                super.dispatchDraw(canvas);
+            }
+        };
+        shown.setWillNotDraw(false);
+        shown.setClickable(false);
+        if (toolTip != null) {
+            LinearLayout box = new LinearLayout(activity);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setBackgroundColor(0xFFFFFFFF);
+            box.setPadding(16, 16, 16, 16);
+            TextView title = new TextView(activity);
+            title.setText(toolTip.title);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            title.setTextColor(0xFF000000);
+            TextView description = new TextView(activity);
+            description.setText(toolTip.description);
+            description.setTextColor(0xFF202020);
+            box.addView(title);
+            box.addView(description);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
+            params.topMargin = Math.round(centerY + target.getHeight() / 2f);
+            params.leftMargin = Math.max(0, Math.round(centerX) - 100);
+            shown.addView(box, params);
+        }
+        root.addView(shown, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return this;
+    }
+
+    /** Removes the guide from the screen. */
+    public void a() {
+        if (shown != null && shown.getParent() != null) {
+            ((ViewGroup) shown.getParent()).removeView(shown);
+        }
+        shown = null;
+    }
+}
