@@ -22,7 +22,7 @@ import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
 import com.dropbox.core.v2.files.h_2;
-import com.dropbox.core.v2.files.y;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,17 +34,17 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
 
     protected static final String TAG = "DropBoxAdapter";
     PhotoFrameMenuActivity activity;
-    private List<y> list = Collections.emptyList();
-    private List<y> selectedItems = new ArrayList<y>();
+    private List<Metadata> list = Collections.emptyList();
+    private List<Metadata> selectedItems = new ArrayList<Metadata>();
     private String currentPath;
 
     public DropBoxAdapter(PhotoFrameMenuActivity context, boolean loadFolder) {
         activity = context;
         currentPath = "";
         if(loadFolder) {
-            AsyncTaskStarter.start(new AsyncTask<Void, Void, List<y>>() {
+            AsyncTaskStarter.start(new AsyncTask<Void, Void, List<Metadata>>() {
                 @Override
-                protected List<y> doInBackground(Void... params) {
+                protected List<Metadata> doInBackground(Void... params) {
                     Log.i(TAG, "Check dropbox connection.");
                     if(DropBoxSettings.makeConnection(context)) {
                         return DropBoxSettings.getFolder(context, "");
@@ -53,7 +53,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
                 }
 
                 @Override
-                protected void onPostExecute(List<y> entries) {
+                protected void onPostExecute(List<Metadata> entries) {
                     if(entries != null) {
                         list = entries;
                         notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
                 return;
             }
         }
-        final y file = (y) getItem(position);
+        final Metadata file = (Metadata) getItem(position);
         final boolean contains = selectedItems.contains(file);
         Log.d(TAG, "Is selected " + position + " : " + contains + " " + selectedItems.size());
         c.setChecked(contains);
@@ -127,7 +127,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             return null;
         }
         if(position == 0  && hasParent()) {
-            y entry = DropBoxSettings.getEntry(activity,currentPath);
+            Metadata entry = DropBoxSettings.getEntry(activity,currentPath);
             if(entry != null && !currentPath.equals("")) {
                 entry = DropBoxSettings.getEntry(activity, DropBoxSettings.getParent(entry.c()));
             }
@@ -154,7 +154,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
     @Override
     public ArrayList<Uri> getSelectedUris() {
         List<Uri> uris = new ArrayList<>();
-        for(y entry : selectedItems) {
+        for(Metadata entry : selectedItems) {
             uris.add(Uri.parse("dropbox://private" + entry.b()));
         }
 
@@ -171,7 +171,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
         if (position < 0 || position >= list.size()) {
             return getCurrentUri();
         }
-        y f = (y) getItem(position);
+        Metadata f = (Metadata) getItem(position);
         return f != null ? Uri.parse("dropbox://private" + f.b()) : null;
     }
 
@@ -189,7 +189,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             label.setText("..");
             thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
         } else {
-            final y current = (y) getItem(position);
+            final Metadata current = (Metadata) getItem(position);
             label.setText(current.a());
             if (current instanceof h_2) {
                 thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
@@ -220,14 +220,14 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
 
     @Override
     public boolean isDirectory(int position) {
-        final y current = (y) getItem(position);
+        final Metadata current = (Metadata) getItem(position);
         return current != null && current instanceof h_2;
     }
 
     @Override
     public void openItem(int position) {
         selectedItems.clear();
-        final y path = (y) getItem(position);
+        final Metadata path = (Metadata) getItem(position);
         selectPath(path.b());
     }
 
@@ -275,12 +275,12 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
         public Context context;
         public int width;
         public int height;
-        public y entry;
+        public Metadata entry;
 
         private static int defaultWidth = 24;
         private static int defaultHeight = 24;
 
-        public ViewHolder(ImageView thumbnail, int position, Context context, int width, int height, y entry) {
+        public ViewHolder(ImageView thumbnail, int position, Context context, int width, int height, Metadata entry) {
             this.thumbnail = thumbnail;
             this.position = position;
             this.context = context;

@@ -19,10 +19,11 @@ import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.f_2;
 import com.dropbox.core.k.a_2;
+import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.h_2;
 import com.dropbox.core.v2.files.q;
 import com.dropbox.core.v2.files.u;
-import com.dropbox.core.v2.files.y;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +71,7 @@ public class DropBoxSettings {
         }
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            com.dropbox.core.v2.files.f_2 metadata = dropBoxAccount.b().a(fixPath(dbPath)).a(fos);
+            FileMetadata metadata = dropBoxAccount.b().a(fixPath(dbPath)).a(fos);
             Log.i(TAG, "Copied file : " + metadata.f() + " " + metadata.a());
         } catch (final DbxException e) {
             Log.e(TAG, "Could not get input stream", e);
@@ -107,8 +108,8 @@ public class DropBoxSettings {
         return com.dropbox.core.android.a_2.a();
     }
 
-    public static y getEntry(Context context, String parentPath) {
-        y dbEntry = null;
+    public static Metadata getEntry(Context context, String parentPath) {
+        Metadata dbEntry = null;
         if(dropBoxAccount == null) {
             Log.w(TAG, "No connection");
             if(!makeConnection(context)) {
@@ -135,7 +136,7 @@ public class DropBoxSettings {
         return new URL(dropBoxAccount.b().c(fixPath(DbPath)).a());
     }
 
-    public static List<y> getFolder(final Context context, String parentPath) {
+    public static List<Metadata> getFolder(final Context context, String parentPath) {
         if(dropBoxAccount == null) {
             Log.w(TAG, "No connection");
             if(!makeConnection(context)) {
@@ -147,7 +148,7 @@ public class DropBoxSettings {
             q listFolderBuilder = dropBoxAccount.b().e(fixPath(parentPath));
             listFolderBuilder.a(Boolean.TRUE);
             u childIs = listFolderBuilder.a();
-            List<y> list = new ArrayList<>();
+            List<Metadata> list = new ArrayList<>();
             list.addAll(childIs.b());
             Log.d(TAG, "Open Dropbox folder " + parentPath + " " + childIs.c() + " got " + list.size());
             while (childIs.c() && list.size() < OptionsActivity.getMaxNumberUpnp(context)) {
@@ -174,7 +175,7 @@ public class DropBoxSettings {
         }
     }
 
-    public static Drawable getThumb(Context context, y f, int w, int h) {
+    public static Drawable getThumb(Context context, Metadata f, int w, int h) {
         Drawable d = null;
         try {
             InputStream is = dropBoxAccount.b().d(f.b()).a();

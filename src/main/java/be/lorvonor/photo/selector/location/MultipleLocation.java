@@ -29,7 +29,7 @@ import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
 import com.dropbox.core.v2.files.h_2;
-import com.dropbox.core.v2.files.y;
+import com.dropbox.core.v2.files.Metadata;
 import com.googlecode.flickrjandroid.FlickrException;
 import com.googlecode.flickrjandroid.o.d_2;
 
@@ -139,8 +139,8 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	 * Entries of type h_2 are descended into only when recursive. Any other entry is added only if
 	 * its extension is a photo extension.
 	 */
-	public void addDropBoxFiles(SlideShow slideShow, List<SlideShowItem> list, y root, Date date) {
-			for (y entry : DropBoxSettings.getFolder(getBasicContext(), root.b())) {
+	public void addDropBoxFiles(SlideShow slideShow, List<SlideShowItem> list, Metadata root, Date date) {
+			for (Metadata entry : DropBoxSettings.getFolder(getBasicContext(), root.b())) {
                 if (entry instanceof h_2) {
                     if (isRecursive()) {
                         addDropBoxFiles(slideShow, list, entry, date);
@@ -222,7 +222,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 			// The connection is made once before the loop. Entries that are not found are skipped.
 			DropBoxSettings.makeConnection(getBasicContext());
 			for (Uri uri : uris) {
-                y entry = DropBoxSettings.getEntry(getBasicContext(), uri.getPath());
+                Metadata entry = DropBoxSettings.getEntry(getBasicContext(), uri.getPath());
 				if (entry != null) {
 					if (entry instanceof h_2) {
 						addDropBoxFiles(slideShow, list, entry, date);
