@@ -17,8 +17,8 @@ import be.lorvonor.common.android.MessageHelper;
 
 import com.google.api.gax.core.FixedCredentialsProvider;
 import com.google.api.gax.rpc.UnauthenticatedException;
-import com.google.auth.d.g_2;
 import com.google.auth.oauth2.AccessToken;
+import com.google.auth.oauth2.GoogleCredentials;
 
 import java.io.IOException;
 import java.util.Date;
@@ -133,7 +133,7 @@ public class GooglePhotosApiHelper {
         try {
             b_2.a_2 builder = b_2.m();
             final AccessToken token = new AccessToken(authState.getAccessToken(), expiresAt);
-            builder.a_6(FixedCredentialsProvider.create(g_2.a(token)));
+            builder.a_6(FixedCredentialsProvider.create(GoogleCredentials.create(token)));
             final b_2 settings = builder.k();
 
             Log.i(TAG, "Init google photos library client");
