@@ -51,12 +51,8 @@ public class AndroidHTTPD {
         return found != null ? found : NanoHTTPD.Response.Status.OK;
     }
 
-    public void startServer() {
-        try {
-            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-        } catch (IOException e) {
-            throw new IllegalStateException("The web server could not start", e);
-        }
+    public void startServer() throws IOException {
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
     }
 
     public void stop() {

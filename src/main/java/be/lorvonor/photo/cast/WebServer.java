@@ -7,6 +7,7 @@ import be.lorvonor.common.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -64,7 +65,7 @@ public class WebServer {
         return "http:/" + getLocalIpAddress() + ":" + PORT + uri;
     }
 
-    public void start() {
+    public void start() throws IOException {
         androidHTTPD.startServer();
     }
 

@@ -144,7 +144,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
             ((File) content).delete();
         } else if (content instanceof SmbFile) {
             try {
-                ((SmbFile) content).d();
+                ((SmbFile) content).delete();
             } catch (SmbException e) {
                 MessageHelper.showToastOnException(activity, e);
             }
@@ -262,7 +262,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
             }
             if (object instanceof SmbFile) {
                 bitmap = BitmapHelper.decodeSampledBitmap(activity, (SmbFile) object, width, height);
-                fileName = showFolderName ? getParent((SmbFile) object) : ((SmbFile) object).n();
+                fileName = showFolderName ? getParent((SmbFile) object) : ((SmbFile) object).getName();
             }
             if (object instanceof URL) {
                 // loadStream takes two separate streams, so the URL is opened twice.

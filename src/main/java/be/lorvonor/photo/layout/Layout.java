@@ -414,10 +414,9 @@ public abstract class Layout {
 					return scaleImage(file, width, height);
 				}
 			} else {
-				// Non-JPEG files are fetched with DropBoxSettings.getFile and scaled from that
-				// file.
-				final File file = DropBoxSettings.getFile(item.getFullPath());
-				return scaleImage(file, width, height);
+				// Non-JPEG files are loaded from the temporary link that DropBoxSettings.getFile
+				// gives.
+				return scaleImage(DropBoxSettings.getFile(item.getFullPath()), width, height);
 			}
 		} catch (MalformedURLException e) {
 			Log.e(TAG, "MalformedURLException", e);

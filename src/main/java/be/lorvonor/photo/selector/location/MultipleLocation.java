@@ -29,6 +29,7 @@ import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
 import com.dropbox.core.v2.files.h_2;
+import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.Metadata;
 import com.googlecode.flickrjandroid.FlickrException;
 import com.googlecode.flickrjandroid.o.d_2;
@@ -137,7 +138,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 
 	/**
 	 * Entries of type h_2 are descended into only when recursive. Any other entry is added only if
-	 * its extension is a photo extension.
+	 * its extension is a photo extension and it passes the date mask.
 	 */
 	public void addDropBoxFiles(SlideShow slideShow, List<SlideShowItem> list, Metadata root, Date date) {
 			for (Metadata entry : DropBoxSettings.getFolder(getBasicContext(), root.b())) {
@@ -147,7 +148,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
                     }
                 } else {
                     final String extensionIsPhoto = FileHelper.getExtension(entry.a());
-                    if (MediaFileFilter.extensionIsPhoto(extensionIsPhoto)) {
+                    if (MediaFileFilter.extensionIsPhoto(extensionIsPhoto) && checkDateOfFile(date, entry)) {
                         list.add(new DropBoxItem(slideShow, entry));
                     }
                 }
@@ -282,6 +283,11 @@ public class MultipleLocation extends CustomSlideShowLocation {
 		// The slideshow items are replaced even when nothing was found.
 		slideShow.replaceItems(list);
 		setInitialized(true);
+	}
+
+	private boolean checkDateOfFile(Date date, Metadata entry) {
+		return OptionsActivity.getDateMask(getBasicContext()) == DateMask.DISABLED
+				|| !(entry instanceof FileMetadata) || !((FileMetadata) entry).e().before(date);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class SMBLocation extends CustomSlideShowLocation {
 		}
 	}
 
-	private SmbFile getFolder() throws MalformedURLException {
+	private SmbFile getFolder() throws MalformedURLException, UnknownHostException {
 		String serverIp = OptionsActivity.getDefaultAddress(getBasicContext());
 		SmbFile folder = new SmbFile(folderName);
 
