@@ -68,6 +68,9 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
     private final ServiceConnection upnpConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof AndroidUpnpService)) {
+                return;
+            }
             upnpService = (AndroidUpnpService) service;
             registryListener.updateService(upnpService);
             upnpService.getRegistry().addListener(registryListener);
