@@ -16,8 +16,8 @@ import java.util.Calendar;
 
 /**
  * The schedule: every day at START_TIME the last slideshow starts, at END_TIME the running one
- * ends. Both are minutes after midnight; a negative or missing time has no alarm. After a boot
- * the alarms are set again.
+ * ends. Both are minutes after midnight; 0 (the default) sets no alarm. After a boot the alarms
+ * are set again.
  */
 public class BootStartUpReceiver extends BroadcastReceiver {
 
@@ -27,8 +27,8 @@ public class BootStartUpReceiver extends BroadcastReceiver {
     static final String ACTION_FINISH = "android.intent.action.FINISH";
 
     public static void updateAlarm(Context context) {
-        schedule(context, ACTION_START, OptionsActivity.getInt(context, "START_TIME", -1));
-        schedule(context, ACTION_END, OptionsActivity.getInt(context, "END_TIME", -1));
+        schedule(context, ACTION_START, OptionsActivity.getInt(context, "START_TIME", 0));
+        schedule(context, ACTION_END, OptionsActivity.getInt(context, "END_TIME", 0));
     }
 
     private static void schedule(Context context, String action, int minutes) {
@@ -37,7 +37,7 @@ public class BootStartUpReceiver extends BroadcastReceiver {
         PendingIntent pending = PendingIntent.getBroadcast(context, action.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pending);
-        if (minutes < 0) {
+        if (minutes <= 0) {
             return;
         }
         Calendar next = Calendar.getInstance();

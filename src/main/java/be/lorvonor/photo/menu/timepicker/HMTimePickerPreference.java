@@ -1,6 +1,7 @@
 package be.lorvonor.photo.menu.timepicker;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -76,6 +77,14 @@ public class HMTimePickerPreference extends DialogPreference implements HMTimePi
             onTimeChanged(this.mTP, this.mTP.getHour(), this.mTP.getMinute());
             persistInt(currentTime);
         }
+    }
+
+    /**
+     * android:defaultValue is read as a number, so a fresh install stores it.
+     */
+    @Override
+    protected Object onGetDefaultValue(TypedArray a, int index) {
+        return a.getInt(index, 0);
     }
 
     public void onSetInitialValue(boolean restore, Object defaultValue) {
