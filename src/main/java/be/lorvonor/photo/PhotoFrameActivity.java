@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -133,7 +134,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
     private void createBroadCastReceiver() {
         IntentFilter mIntentFilter = new IntentFilter("android.intent.action.FINISH");
         mReceiver = new FinishActivityReceiver(this);
-        registerReceiver(mReceiver, mIntentFilter);
+        registerReceiver(mReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -350,9 +351,9 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         Resources res = getResources();
 
         ListView listView = (ListView) findViewById(R.id.layoutList);
-        // The initial selection comes from the default layout's toInt(). Taps map a position to a
-        // layout through LayoutSelectionDialog.
-        ArrayAdapter adapter = new LayoutArrayAdapter(this, R.layout.item_no_check, R.id.layoutText, OptionsActivity.getDefaultLayout(this).toInt());
+        // The initial selection is the default layout's position in the list. Taps map a position
+        // to a layout through LayoutSelectionDialog.
+        ArrayAdapter adapter = new LayoutArrayAdapter(this, R.layout.item_no_check, R.id.layoutText, OptionsActivity.getDefaultLayoutNb(this));
         for (String item : res.getStringArray(R.array.layouts)) {
             adapter.add(item);
         }
@@ -462,6 +463,10 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         }
         // The selector must be set on the view before setLayout, because setLayout unpauses it.
         view.setSelector(selector);
+        // A network source pauses while the network is gone.
+        if (selector.getSlideShow().getType().needsNetwork()) {
+            registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
 
         setLayout(layout);
 
@@ -618,7 +623,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
                     || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                     || keyCode == KeyEvent.KEYCODE_ENTER
                     || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                showPhoto(selector.getCurrentNumberOfFile());
+                showPhoto(selector.getCurrentNumberOfFile() - 1);
                 return true;
             }
         }

@@ -280,7 +280,7 @@ public class CastThread extends Thread {
 
             while (this.running) {
                 if (paused || loading) {
-                    if (loading && start + delayInSeconds * 1000 * 2> SystemClock.elapsedRealtime()) {
+                    if (loading && start + delayInSeconds * 1000 * 2 < SystemClock.elapsedRealtime()) {
                         loading = false;
                     }
 

@@ -209,10 +209,10 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
                     Log.i("sat", "Clicked on " + id);
                     switch (id) {
                         case 1:
-                            showNext();
+                            showPrevious();
                             break;
                         case 2:
-                            showPrevious();
+                            showNext();
                             break;
                         case 3:
                             sharePhoto();
@@ -503,9 +503,9 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
         protected void onPostExecute(Uri tmpFile) {
             Log.d("SPV", "Created file " + tmpFile);
             if (tmpFile != null) {
-                shareIntent.setData(tmpFile);
-                // Overrides the image/jpeg type set when the intent was created.
-                shareIntent.setType("image/*");
+                // Overrides the image/jpeg type set when the intent was created; setType alone
+                // would clear the data.
+                shareIntent.setDataAndType(tmpFile, "image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, tmpFile);
 
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getText(R.string.send_to)));

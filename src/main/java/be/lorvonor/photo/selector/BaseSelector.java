@@ -273,7 +273,7 @@ public class BaseSelector extends Thread {
                 // The loop idles while paused, while an image is loading or before a layout is
                 // set, and still sends message 0 every 20 ms.
                 if ( paused || loading || layout == null ) {
-                    if ( loading && ( lastLoad + delayInSeconds * 2000 ) > SystemClock.elapsedRealtime() ) {
+                    if ( loading && ( lastLoad + delayInSeconds * 2000 ) < SystemClock.elapsedRealtime() ) {
                         setLoading( false );
                     }
 

@@ -82,7 +82,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	 * recursive, with no depth limit. A null listing adds nothing.
 	 */
 	private void addLocalFiles(SlideShow slideShow, List<SlideShowItem> list, File root, Date date) {
-		File[] listFiles = root.listFiles(new MediaFileAndFoldersFilter(false));
+		File[] listFiles = root.listFiles(new MediaFileAndFoldersFilter(isRecursive()));
 		if (listFiles != null) {
 			for (File file : listFiles) {
 				if (file.isFile()) {
@@ -101,7 +101,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	 * processed. An exception from listing root itself propagates to the caller.
 	 */
 	private void addSmbFiles(SlideShow slideShow, List<SlideShowItem> list, SmbFile root, Date date) throws SmbException {
-		for (SmbFile smbFile : root.listFiles(new SmbMediaFileAndFoldersFilter(false))) {
+		for (SmbFile smbFile : root.listFiles(new SmbMediaFileAndFoldersFilter(isRecursive()))) {
 			try {
                 if (smbFile == null) {
                     continue;
