@@ -55,6 +55,11 @@ public class FolderSelectionFragment extends Fragment {
         enableOrDisableStart(PhotoFrameMenuActivity.adapter);
         updateLocation();
 
+        // A long press on the location keeps it as the home location.
+        if (location != null) {
+            location.setOnLongClickListener(v -> activity.keepAsHome());
+        }
+
         Log.d(TAG, "backToSourceButton " + backToSourceButton);
         // The back button is wired only when the layout contains it.
         if (backToSourceButton != null) {
@@ -113,6 +118,7 @@ public class FolderSelectionFragment extends Fragment {
             list.setAdapter(PhotoFrameMenuActivity.adapter);
         } else if (activity.getAdapterHelper().getHome().length() > 0) {
             PhotoFrameMenuActivity.adapter = activity.getAdapterHelper().chooseResumeAdapter(UriHelper.convertToUri(activity.getAdapterHelper().getHome()), activity.getRegistryListener());
+            list.setAdapter(PhotoFrameMenuActivity.adapter);
         } else {
             // The latest local path is used only if it still exists on disk.
             File defaultFolder = new File(activity.getRecentFileHelper().getLatestLocal());

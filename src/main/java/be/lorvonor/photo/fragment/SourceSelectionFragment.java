@@ -90,6 +90,7 @@ public class SourceSelectionFragment extends Fragment {
         Log.d(TAG, "init views done");
         if (!tutorialShown && showTutorial) {
             tutorialShown = true;
+            tutorialHelper.startTourGuideForSourceSelection(activity);
         }
     }
 

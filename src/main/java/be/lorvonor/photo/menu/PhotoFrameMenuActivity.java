@@ -14,10 +14,13 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import be.lorvonor.common.Log;
+import be.lorvonor.common.file.UriHelper;
 import be.lorvonor.common.recent.HistoryItem;
 import be.lorvonor.photo.PhotoFrameActivity_;
 import be.lorvonor.photo.buy.R;
@@ -300,6 +303,19 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
                 .setIntent(play)
                 .build();
         getSystemService(ShortcutManager.class).requestPinShortcut(shortcut, null);
+    }
+
+    /**
+     * Keeps the browser's current location as HOME, which the Home button opens.
+     */
+    public boolean keepAsHome() {
+        if (adapter == null || adapter.getCurrentUri() == null) {
+            return false;
+        }
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("HOME", UriHelper.convertUri(adapter.getCurrentUri())).apply();
+        Toast.makeText(this, getString(R.string.home_saved) + adapter.getCurrentText(), Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     public void setOAuthUrl(URL url) {

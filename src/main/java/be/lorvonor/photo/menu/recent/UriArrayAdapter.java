@@ -102,9 +102,8 @@ public class UriArrayAdapter extends ArrayAdapter<Uri> implements HierarchicalAd
 
         @Override
         public void onClick(View v) {
-            // getRecent returns the stored titles, so the dialog receives this row's current
-            // title.
-            String uri = recentFileHelper.getRecent().get(position);
+            // The dialog receives this row's current title, which may be blank.
+            String uri = uriText.get(position).getTitle();
             Log.d(TAG, "Pressed edit for " + uri);
             activity.openHistoryTitleDialog(position, uri);
         }

@@ -1,5 +1,6 @@
 package be.lorvonor.photo.menu.tutorial;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import be.lorvonor.common.Log;
@@ -76,11 +77,14 @@ public class TutorialHelper {
             tourGuideHandler.a(menuOption);
             mTourGuideHandler = tourGuideHandler;
 
-            // A click on the local-storage button ends this step and chains straight into the
-            // options-button step.
-            menuOption.setOnClickListener(v -> {
-                mTourGuideHandler.a();
-                startTourGuideForSourceSelectionOptionsMenu(activity);
+            // A tap on the local-storage button ends this step and chains straight into the
+            // options-button step; the button's own click still opens local storage.
+            menuOption.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mTourGuideHandler.a();
+                    startTourGuideForSourceSelectionOptionsMenu(activity);
+                }
+                return false;
             });
         } else {
             Log.i(TAG, "Do something else?");
@@ -108,8 +112,12 @@ public class TutorialHelper {
             tourGuideHandler.a(menuOption);
             mTourGuideHandler = tourGuideHandler;
 
-            menuOption.setOnClickListener(v -> {
-                mTourGuideHandler.a();
+            // Ends the tour; the button's own click still opens the options.
+            menuOption.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mTourGuideHandler.a();
+                }
+                return false;
             });
         } else {
             Log.i(TAG, "Do something else?");
