@@ -1,0 +1,105 @@
+package be.lorvonor.photo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+
+import be.lorvonor.common.file.SortingOrder;
+import be.lorvonor.photo.layout.FourCornersLayout;
+import be.lorvonor.photo.layout.FourRegionLayout;
+import be.lorvonor.photo.layout.Layout;
+import be.lorvonor.photo.layout.SideBySideLayout;
+import be.lorvonor.photo.selector.DefaultSlideShowOptions;
+import be.lorvonor.photo.selector.item.LocalFileItem;
+import be.lorvonor.photo.slideshow.SlideShow;
+import be.lorvonor.photo.slideshow.SlideShowItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlideshowRulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> names(List<SlideShowItem> items) {
+        List<String> names = new ArrayList<>();
+        for (SlideShowItem item : items) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void sortersOrderByNameFolderAndTime() throws Exception {
+        File b = tmp.newFolder("b");
+        File a = tmp.newFolder("a");
+        SlideShow show = new SlideShow(app, null, null, new DefaultSlideShowOptions(app), "TOP");
+        List<SlideShowItem> items = new ArrayList<>();
+        String[][] files = {{"b", "x.jpg", "3000"}, {"a", "z.jpg", "1000"}, {"a", "Y.jpg", "2000"}};
+        for (String[] f : files) {
+            File file = new File(f[0].equals("a") ? a : b, f[1]);
+            file.createNewFile();
+            file.setLastModified(Long.parseLong(f[2]) * 1000);
+            items.add(new LocalFileItem(show, file));
+        }
+        show.sortBy(items, SortingOrder.NAME);
+        assertEquals(Arrays.asList("X.JPG", "Y.JPG", "Z.JPG"), names(items));
+        show.sortBy(items, SortingOrder.NAME_REVERSED);
+        assertEquals(Arrays.asList("Z.JPG", "Y.JPG", "X.JPG"), names(items));
+        show.sortBy(items, SortingOrder.PATH_NAME);
+        assertEquals(Arrays.asList("Y.JPG", "Z.JPG", "X.JPG"), names(items));
+        show.sortBy(items, SortingOrder.TIME);
+        assertEquals(Arrays.asList("Z.JPG", "Y.JPG", "X.JPG"), names(items));
+        show.sortBy(items, SortingOrder.TIME_REVERSED);
+        assertEquals(Arrays.asList("X.JPG", "Y.JPG", "Z.JPG"), names(items));
+    }
+
+    @Test
+    public void defaultOptionsReadTheStoredSettings() {
+        DefaultSlideShowOptions options = new DefaultSlideShowOptions(app);
+        assertEquals(SortingOrder.NAME, options.getOrdering());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ORDER", "4").putInt("RELOAD_INTERVAL", 1).commit();
+        assertEquals(SortingOrder.TIME, options.getOrdering());
+        assertEquals(120, options.reloadInterval());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ORDER", "99").commit();
+        assertEquals(SortingOrder.NAME, options.getOrdering());
+    }
+
+    private int[] touched(Layout layout, float[][] points) throws Exception {
+        File photo = tmp.newFile();
+        photo.delete();
+        LocalSlideshowTest.photo(photo.getParentFile(), photo.getName() + ".jpg", Color.RED);
+        layout.init(400, 300);
+        for (int i = 1; i <= 4; i++) {
+            layout.addNextPhoto(new File(photo.getParentFile(), photo.getName() + ".jpg"), i);
+        }
+        int[] result = new int[points.length];
+        for (int i = 0; i < points.length; i++) {
+            result[i] = layout.touchedPhoto(points[i][0], points[i][1]);
+        }
+        return result;
+    }
+
+    @Test
+    public void regionsSitWhereTheirLayoutPutsThem() throws Exception {
+        float[][] corners = {{10, 10}, {390, 10}, {10, 290}, {390, 290}, {200, 150}};
+        assertEquals(Arrays.toString(new int[]{1, 2, 3, 4, 1}), Arrays.toString(touched(new FourRegionLayout(app), corners)));
+        assertEquals(Arrays.toString(new int[]{1, 2, 4, 3, -1}), Arrays.toString(touched(new FourCornersLayout(app), corners)));
+        assertEquals(Arrays.toString(new int[]{1, 2, 1, 2, 1}), Arrays.toString(touched(new SideBySideLayout(app), corners)));
+    }
+}
