@@ -1,0 +1,141 @@
+package be.lorvonor.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import be.lorvonor.photo.buy.R;
+import be.lorvonor.photo.menu.HierarchicalAdapter;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity_;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The sign-in sources, each served from a local folder by its stand-in, from the launcher's
+ * button to a playing slideshow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public class SourcesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
+                .putBoolean("ALLOW_MOBILE", true).commit();
+        PhotoFrameMenuActivity.adapter = null;
+        root = tmp.newFolder("account");
+        File album = new File(root, "Holiday");
+        album.mkdirs();
+        LocalSlideshowTest.photo(album, "a.jpg", Color.RED);
+        LocalSlideshowTest.photo(album, "b.jpg", Color.GREEN);
+        LocalSlideshowTest.photo(root, "c.jpg", Color.BLUE);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static View row(Activity menu, int position) {
+        ListView list = menu.findViewById(R.id.fileList);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void open(Activity menu, int position) {
+        ListView list = menu.findViewById(R.id.fileList);
+        list.performItemClick(row(menu, position), position, position);
+    }
+
+    /** Plays what the launcher starts and waits until the photos show. */
+    static PhotoFrameActivity_ played(Activity menu, int photos) throws InterruptedException {
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PhotoFrameActivity_.class.getName(), started.getComponent().getClassName());
+        PhotoFrameActivity_ show = Robolectric.buildActivity(PhotoFrameActivity_.class, started).setup().get();
+        waitFor(() -> show.getSelector().getNumberOfFiles() == photos && show.getLayout().isWarmedUp());
+        return show;
+    }
+
+    /** The launcher on its source selection (a finished Dropbox sign-in opens Dropbox first). */
+    static PhotoFrameMenuActivity_ launch(ActivityController<PhotoFrameMenuActivity_> controller) {
+        PhotoFrameMenuActivity_ menu = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        if (menu.findViewById(R.id.buttonLocal) == null) {
+            menu.findViewById(R.id.backToSource).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return menu;
+    }
+
+    @Test
+    public void facebookAlbumPlays() throws Exception {
+        System.setProperty("photoframe.facebook.root", root.getAbsolutePath());
+        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonFacebook).performClick();
+        ShadowLooper.idleMainLooper();
+        HierarchicalAdapter albums = menu.getAdapter();
+        assertEquals(1, albums.getCount());
+        open(menu, 0);
+        waitFor(() -> albums.getCount() == 3);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 2);
+    }
+
+    @Test
+    public void dropboxSignsInBrowsesAndPlays() throws Exception {
+        System.setProperty("photoframe.dropbox.root", root.getAbsolutePath());
+        ActivityController<PhotoFrameMenuActivity_> controller = Robolectric.buildActivity(PhotoFrameMenuActivity_.class);
+        PhotoFrameMenuActivity_ menu = launch(controller);
+        menu.findViewById(R.id.buttonDropBox).performClick();
+        ShadowLooper.idleMainLooper();
+        // The sign-in completes while the launcher is away; it finds the token when it resumes.
+        controller.pause().resume();
+        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2);
+        HierarchicalAdapter files = menu.getAdapter();
+        assertTrue(files.isDirectory(0));
+        open(menu, 0);
+        waitFor(() -> files.getCount() == 3 && "DropBox /Holiday".equals(files.getCurrentText()));
+        ((CheckBox) row(menu, 2).findViewById(R.id.layoutCheckbox)).setChecked(true);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent ticked = shadowOf(menu).getNextStartedActivity();
+        assertEquals(1, ticked.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ((CheckBox) row(menu, 2).findViewById(R.id.layoutCheckbox)).setChecked(false);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 2);
+    }
+}
