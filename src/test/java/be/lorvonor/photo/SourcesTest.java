@@ -138,4 +138,46 @@ public class SourcesTest {
         ShadowLooper.idleMainLooper();
         played(menu, 2);
     }
+
+    @Test
+    public void googlePhotosSignsInAndPlaysAnAlbum() throws Exception {
+        System.setProperty("photoframe.google.root", root.getAbsolutePath());
+        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonGooglePhotos).performClick();
+        ShadowLooper.idleMainLooper();
+        // The sign-in activity answers the launcher, which hands the answer to the helper.
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(menu).getNextStartedActivityForResult();
+        Activity signInActivity = Robolectric.buildActivity(net.openid.appauth.AuthorizationManagementActivity.class, signIn.intent).setup().get();
+        shadowOf(menu).receiveResult(signIn.intent, shadowOf(signInActivity).getResultCode(), shadowOf(signInActivity).getResultIntent());
+        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 1);
+        open(menu, 0);
+        waitFor(() -> menu.getAdapter().getCount() == 3);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 2);
+    }
+
+    @Test
+    public void flickrLogsInThroughTheDialogAndPlaysAPhotoset() throws Exception {
+        File sets = new File(root, "photosets");
+        sets.mkdirs();
+        new File(root, "Holiday").renameTo(new File(sets, "Holiday"));
+        System.setProperty("photoframe.flickr.root", root.getAbsolutePath());
+        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonFlickr).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof be.lorvonor.photo.dialog.LogInDialog);
+        android.webkit.WebView web = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.authWebView);
+        String page = new String(java.nio.file.Files.readAllBytes(new File(java.net.URI.create(shadowOf(web).getLastLoadedUrl())).toPath()));
+        String callback = page.substring(page.indexOf("href=\"") + 6, page.indexOf("\">Authorize"));
+        // The user taps Authorize on the page; the dialog catches the callback.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
+        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 4);
+        open(menu, 0);
+        waitFor(() -> menu.getAdapter().getCount() == 1);
+        open(menu, 0);
+        waitFor(() -> menu.getAdapter().containsImages());
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 2);
+    }
 }
