@@ -123,15 +123,16 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
 
     @Override
     public Object getItem(int position) {
-        if(list.isEmpty()) {
-            return null;
-        }
         if(position == 0  && hasParent()) {
             Metadata entry = DropBoxSettings.getEntry(activity,currentPath);
             if(entry != null && !currentPath.equals("")) {
                 entry = DropBoxSettings.getEntry(activity, DropBoxSettings.getParent(entry.c()));
             }
             return entry;
+        }
+        // An empty folder still has its ".." row, checked above.
+        if(list.isEmpty()) {
+            return null;
         }
         if(position < 0) {
             return list.get(0);
@@ -184,6 +185,9 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
         }
         TextView label = (TextView) view.findViewById(R.id.layoutText);
         final ImageView thumbnail = (ImageView) view.findViewById(R.id.layoutIcon);
+        // Tagged with the row's entry below, so that a thumbnail task for an earlier use of this
+        // recycled view leaves it alone.
+        thumbnail.setTag(null);
 
         if(position == 0 && hasParent()) {
             label.setText("..");
@@ -195,6 +199,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
                 thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
             } else {
                 if (MediaFileFilter.extensionIsPhoto(FileHelper.getExtension(current.a()))) {
+                    thumbnail.setTag(current);
                     final ViewHolder holder = new ViewHolder(thumbnail, position, activity, thumbnail.getWidth(), thumbnail.getHeight(), current);
                     holder.position = position;
                     holder.thumbnail = thumbnail;
@@ -263,7 +268,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
 
         @Override
         protected void onPostExecute(Drawable result) {
-            if (mHolder.position == mPosition) {
+            if (mHolder.position == mPosition && mHolder.thumbnail.getTag() == mHolder.entry) {
                 mHolder.thumbnail.setImageDrawable(result);
             }
         }

@@ -146,8 +146,8 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
 
     @Override
     public Uri getUriAtPosition(int position) {
-        // A negative position stands for the current item itself.
-        if (position >= 0) {
+        // Position 0 (the ".." row) and a negative position stand for the current item itself.
+        if (position > 0) {
             d_2 p = (d_2) getItem(position);
             return Uri.withAppendedPath(FlickrSettings.makeUri(currentItem), p.f());
         } else

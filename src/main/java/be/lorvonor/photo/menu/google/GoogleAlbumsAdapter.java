@@ -122,7 +122,11 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
             // The callback replaces the whole list rather than editing it. The adapter is notified
             // on the UI thread because the list view may only be refreshed there.
             final b.a.d.a.a.c.a_2.d_2 response = (b.a.d.a.a.c.a_2.d_2) client.b().a(y0.x());
-            list = ((a1) response.a().c()).s();
+            final List<a_2> albums = new ArrayList<>();
+            for (final Object page : response.b()) {
+                albums.addAll(((a1) ((b.a.b.j.b.b_2) page).c()).s());
+            }
+            list = albums;
             activity.runOnUiThread(()-> { notifyDataSetChanged(); activity.hideProgressBar();});
         });
 

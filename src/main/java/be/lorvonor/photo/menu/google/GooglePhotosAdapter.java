@@ -88,10 +88,13 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
     private void loadPhotos() {
         Log.d(TAG, "Loading photos");
         googlePhotosApiHelper.doAction(activity, (client) -> {
-            // Replaces the whole list once the album contents arrive. Row counts change, so the
-            // view is notified on the UI thread.
-            final c2 response = (c2) client.a(album.v()).a().c();
-            list = response.s();
+            // Replaces the whole list once every page of the album has arrived. Row counts
+            // change, so the view is notified on the UI thread.
+            final List<i> photos = new ArrayList<>();
+            for (final Object page : client.a(album.v()).b()) {
+                photos.addAll(((c2) ((b.a.b.j.b.b_2) page).c()).s());
+            }
+            list = photos;
 
             activity.runOnUiThread(() -> {notifyDataSetChanged(); activity.hideProgressBar();});
         });
@@ -139,10 +142,11 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
 
     @Override
     public Uri getUriAtPosition(final int position) {
-        if (position < 0) {
+        // Row 0 is "..", so a photo row p is list index p - 1.
+        if (position <= 0) {
             return getCurrentUri();
         } else {
-            return makeUri(list.get(position));
+            return makeUri(list.get(position - 1));
         }
     }
 

@@ -177,7 +177,7 @@ public class FlickrLocation extends CustomSlideShowLocation {
             }
             try {
                 if (p.l() != null) {
-                    return new URL(p.h());
+                    return new URL(p.l());
                 }
             } catch (IOException e) {
                 MessageHelper.showToastOnException(activity, e);
@@ -414,7 +414,7 @@ public class FlickrLocation extends CustomSlideShowLocation {
             Log.d(TAG, "PhotoList " + photoList.e() + " have to be date checked");
             // Each photo costs one more request through getDate, and one failure aborts the whole
             // container.
-            for (int i = 0; i < photoList.e(); i++) {
+            for (int i = 0; i < photoList.size(); i++) {
                 d_2 photo = photoList.get(i);
                 // Only dates strictly after the mask date pass, so a photo dated exactly at
                 // compareTo is skipped.
@@ -463,6 +463,11 @@ public class FlickrLocation extends CustomSlideShowLocation {
                 id = parts[1];
                 Log.d("Flickr", "id = " + id);
             }
+        }
+        // Favorites hold photos, not sets: their one segment is the photo to start on.
+        if (selectedSet == FlickrContainerType.FAVORITES && id == null) {
+            id = set;
+            set = null;
         }
         // getBasicContext() must be an Activity here, or the cast throws ClassCastException.
         files = loadAll((Activity) getBasicContext(), selectedSet, set, isRecursive());

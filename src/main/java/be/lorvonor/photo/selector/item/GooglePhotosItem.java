@@ -80,7 +80,7 @@ public class GooglePhotosItem extends SlideShowContent {
 
     @Override
     public UriScheme getType() {
-        return UriScheme.DROPBOX;
+        return UriScheme.GOOGLE_PHOTOS;
     }
 
     @Override
