@@ -8,6 +8,7 @@ import be.lorvonor.common.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -36,8 +37,9 @@ public class WebServer {
     }
 
     /**
-     * Returns the first address on any interface that is neither loopback nor link-local, or null
-     * if there is none or the interfaces can't be listed.
+     * Returns the first IPv4 address on any interface that is neither loopback nor link-local, or
+     * null if there is none or the interfaces can't be listed. add() writes it into a URL as is,
+     * which an IPv6 address would break.
      */
     public static InetAddress getLocalIpAddress() {
         try {
@@ -45,7 +47,8 @@ public class WebServer {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()
+                            && inetAddress instanceof Inet4Address) {
                         return inetAddress;
                     }
                 }

@@ -24,6 +24,8 @@ import be.lorvonor.common.file.UriHelper;
 import be.lorvonor.common.recent.HistoryItem;
 import be.lorvonor.photo.PhotoFrameActivity_;
 import be.lorvonor.photo.buy.R;
+import be.lorvonor.photo.cast.CastCallBack;
+import be.lorvonor.photo.cast.CastReceiverRemote;
 import be.lorvonor.photo.dialog.HistoryItemDialog;
 import be.lorvonor.photo.dialog.LogInDialog;
 import be.lorvonor.photo.dialog.SambaUserPassDialog;
@@ -40,6 +42,10 @@ import be.lorvonor.photo.menu.upnp.UpnpDeviceListAdapter;
 import be.lorvonor.photo.upnp.BrowseRegistryListener;
 import be.lorvonor.photo.upnp.MediaServerUpnpService;
 import be.lorvonor.photo.util.IntentStarter;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.d_2;
 
 import java.net.URL;
 
@@ -67,6 +73,8 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
     private AndroidUpnpService upnpService;
     private FolderSelectionFragment folderFragment;
     private URL oauthUrl;
+    private CastReceiverRemote castReceiverRemote;
+    private CastCallBack castCallBack;
 
     private final ServiceConnection upnpConnection = new ServiceConnection() {
         @Override
@@ -92,13 +100,27 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindService(new Intent(this, MediaServerUpnpService.class), upnpConnection, Context.BIND_AUTO_CREATE);
+        castReceiverRemote = new CastReceiverRemote(this);
+        castCallBack = new CastCallBack(this, castReceiverRemote);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // While the launcher runs it follows the cast session, which slideshows then go to.
+        SessionManager sessions = CastContext.getSharedInstance(this).getSessionManager();
+        sessions.addSessionManagerListener(castReceiverRemote, d_2.class);
+        if (sessions.getCurrentCastSession() != null) {
+            castReceiverRemote.setmCastSession(sessions.getCurrentCastSession());
+        }
         // A finished Dropbox sign-in opens the Dropbox browser.
         DropBoxSettings.checkDropBoxCredentials(this);
+    }
+
+    @Override
+    protected void onPause() {
+        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(castReceiverRemote, d_2.class);
+        super.onPause();
     }
 
     @Override
@@ -156,8 +178,15 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
         }
     }
 
+    /**
+     * Plays on the cast device while a cast session is connected, else in the slideshow screen.
+     */
     void startSlideShow(Uri imageUri, boolean recursive) {
-        IntentStarter.startSlideShow(this, imageUri, recursive);
+        if (castReceiverRemote.isConnected()) {
+            castCallBack.start(this, imageUri, recursive);
+        } else {
+            IntentStarter.startSlideShow(this, imageUri, recursive);
+        }
     }
 
     public void showPhotoFrameActivity(int nb) {
@@ -260,7 +289,9 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
         if (adapter == null) {
             return;
         }
-        if (adapter.hasSelectedItems()) {
+        if (adapter.hasSelectedItems() && castReceiverRemote.isConnected()) {
+            castCallBack.start(this, adapter.getSelectedUris(), isRecursive());
+        } else if (adapter.hasSelectedItems()) {
             IntentStarter.startSlideShow(this, adapter.getSelectedUris(), isRecursive());
         } else if (adapter.getCurrentUri() != null) {
             play(adapter.getCurrentUri(), adapter.getCurrentText());

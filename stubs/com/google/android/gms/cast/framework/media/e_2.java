@@ -2,7 +2,7 @@
  * Stand-in for the Cast framework's remote media client and the device behind it, under the
  * names the app calls. a(media, options) loads the media on the device: the stand-in device
  * fetches the URL it is sent and keeps what it got (RECEIVED), and the pending result c_2 tells
- * how the load went (j()).
+ * how the load went (j()). The stand-in device runs on this machine.
  */
 package com.google.android.gms.cast.framework.media;
 
@@ -12,6 +12,8 @@ import com.google.android.gms.common.api.f_2;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,9 +60,22 @@ public class e_2 {
         return () -> load.join();
     }
 
+    /**
+     * The device is on this machine: an address of one of its own interfaces is reached through
+     * loopback.
+     */
+    private static URL reachable(String url) throws Exception {
+        URL target = new URL(url);
+        InetAddress host = InetAddress.getByName(target.getHost());
+        if (!host.isLoopbackAddress() && NetworkInterface.getByInetAddress(host) != null) {
+            return new URL(target.getProtocol(), "127.0.0.1", target.getPort(), target.getFile());
+        }
+        return target;
+    }
+
     private static c_2 fetch(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) reachable(url).openConnection();
             long size = 0;
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
