@@ -281,10 +281,14 @@ public class UriHelper {
         if (host == null || host.equals("")) {
             host = uri.getHost();
         }
+        // The path normally starts with "/" already.
+        if (path == null || !path.startsWith("/")) {
+            path = "/" + (path == null ? "" : path);
+        }
         if (uri.getUserInfo() != null) {
-            return "smb://" + uri.getUserInfo()+"@"+uri.getHost() + "/" + path;
+            return "smb://" + uri.getUserInfo()+"@"+host + path;
         } else {
-            return "smb://" + uri.getHost() + "/" + path;
+            return "smb://" + host + path;
         }
     }
 

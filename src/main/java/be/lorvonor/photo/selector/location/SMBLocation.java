@@ -110,7 +110,8 @@ public class SMBLocation extends CustomSlideShowLocation {
             serverFolder = SambaHelper.connectToFolder(folder, new AuthenticationHelper(getBasicContext()).getAuthentication(folder));
 		} else {
             SmbFile server = SambaHelper.connectToFolder(new SmbFile(SambaHelper.fixHostName(serverIp)), new AuthenticationHelper(getBasicContext()).getAuthentication(folder));
-            serverFolder = new SmbFile(server, folder.getCanonicalPath());
+            // The folder's path on that server: "smb://host/share/dir/" gives "share/dir/".
+            serverFolder = new SmbFile(server, folder.getURL().getPath().substring(1));
 		}
 
         return serverFolder;

@@ -1,0 +1,98 @@
+package be.lorvonor.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import be.lorvonor.photo.buy.R;
+import be.lorvonor.photo.menu.HierarchicalAdapter;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity_;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Against the Samba server that .ci/smb-start runs on 127.0.0.1 over the folder named by the
+ * SMB_TEST_DIR environment variable (default /tmp/photoframe-smb).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public class SambaTest {
+
+    static final File SHARES = new File(System.getenv().getOrDefault("SMB_TEST_DIR", "/tmp/photoframe-smb"));
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
+                .putString("FIXED_IP", "127.0.0.1").commit();
+        PhotoFrameMenuActivity.adapter = null;
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        for (String share : new String[]{"public", "private"}) {
+            File trip = new File(SHARES, share + "/trip");
+            trip.mkdirs();
+            LocalSlideshowTest.photo(trip, "a.jpg", Color.RED);
+            LocalSlideshowTest.photo(trip, "b.jpg", Color.GREEN);
+            LocalSlideshowTest.photo(new File(SHARES, share), "c.jpg", Color.BLUE);
+        }
+    }
+
+    private static int indexOf(HierarchicalAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (String.valueOf(adapter.getUriAtPosition(i)).endsWith("/" + name + "/")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void protectedShareAsksTheLoginThenPlays() throws Exception {
+        PhotoFrameMenuActivity_ menu = SourcesTest.launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonSamba).performClick();
+        SourcesTest.waitFor(() -> menu.getAdapter() != null && indexOf(menu.getAdapter(), "private") >= 0);
+        HierarchicalAdapter shares = menu.getAdapter();
+
+        SourcesTest.open(menu, indexOf(shares, "private"));
+        SourcesTest.waitFor(() -> menu.getFragmentManager().findFragmentByTag("samba") != null);
+        DialogFragment login = (DialogFragment) menu.getFragmentManager().findFragmentByTag("samba");
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.getView().findViewById(R.id.user)).setText("frame");
+        ((EditText) login.getView().findViewById(R.id.pass)).setText("frame-pass");
+        login.getView().findViewById(R.id.sambaOk).performClick();
+        SourcesTest.waitFor(() -> indexOf(menu.getAdapter(), "trip") >= 0);
+
+        SourcesTest.open(menu, indexOf(menu.getAdapter(), "trip"));
+        SourcesTest.waitFor(() -> menu.getAdapter().getCurrentUri().toString().endsWith("/private/trip/"));
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        PhotoFrameActivity_ show = SourcesTest.played(menu, 2);
+        assertNotNull(show);
+        assertTrue(show.getSelector().getCurrentFullPath().contains("TRIP") || show.getSelector().getCurrentFullPath().contains("trip"));
+        assertEquals(2, show.getSelector().getNumberOfFiles());
+    }
+}
