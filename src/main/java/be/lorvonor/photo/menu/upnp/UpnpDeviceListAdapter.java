@@ -210,8 +210,9 @@ public class UpnpDeviceListAdapter
         final Device<?, ?, ?> item = getItem(position);
         Log.d(TAG, "Open item " + item.getDisplayString() + " of type " + item.getType());
         Log.d(TAG, "Type " + MEDIA_SERVER_TYPE);
-        // Only devices of type MediaServer can be browsed; any other device just shows a toast.
-        if (item.getType().equals(MEDIA_SERVER_TYPE)) {
+        // Only devices of type MediaServer (any version) can be browsed; any other device just
+        // shows a toast.
+        if (item.getType().implementsVersion(MEDIA_SERVER_TYPE)) {
             Log.d(TAG, "Is a mediaserver");
             context.runOnUiThread(new Runnable() {
                 @Override

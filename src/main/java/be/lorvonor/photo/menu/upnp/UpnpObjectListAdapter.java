@@ -206,6 +206,12 @@ public class UpnpObjectListAdapter
         return true;
     }
 
+    /** The objects and the ".." row before them. */
+    @Override
+    public int getCount() {
+        return super.getCount() + 1;
+    }
+
     @Override
     public Uri getCurrentUri() {
         return Uri.parse("upnp://"
@@ -249,7 +255,7 @@ public class UpnpObjectListAdapter
     public Uri getUriAtPosition(int position) {
         // Within range, the position is shifted by one for the ".." row, as in getView. Any other
         // position gives the URI of the current container.
-        if (position >= 0 && position < getCount()) {
+        if (position > 0 && position < getCount()) {
             return Uri.parse("upnp://"
                     + device.getIdentity().getUdn().getIdentifierString()
                     + "/" + containerOrder.get(containerOrder.size() - 1) + "/" + getItem(position - 1).getId());
@@ -288,8 +294,11 @@ public class UpnpObjectListAdapter
 
             openContainer(backId);
         } else {
-            // The cast assumes the row is a container; an item row throws ClassCastException here.
-            final DIDLObject item = (Container) getItem(position - 1);
+            // Only a container row opens; an item row has nothing to open.
+            final DIDLObject item = getItem(position - 1);
+            if (!(item instanceof Container)) {
+                return;
+            }
             Log.d(TAG, "Open item " + item.getTitle());
             openContainer(item.getId());
             containerName.add(item.getTitle());
@@ -341,8 +350,8 @@ public class UpnpObjectListAdapter
     @Override
     public boolean containsImages() {
         try {
-            // Any non-container among the first getCount() - 1 objects counts as an image. An
-            // exception from getItem is logged and the result is false.
+            // Any non-container among the getCount() - 1 objects counts as an image. An exception
+            // from getItem is logged and the result is false.
             for (int i = 0; i < getCount() - 1; i++) {
                 if (!(getItem(i) instanceof Container)) {
                     return true;

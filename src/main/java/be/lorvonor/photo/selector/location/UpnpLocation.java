@@ -100,6 +100,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 	public void initFiles(SlideShow slideShow, AndroidUpnpService upnpService) {
 		Log.i(TAG, "Now starting init");
 		newFiles = new ArrayList<Item>();
+		this.slideShow = slideShow;
 		this.upnpService = upnpService;
 		Log.d(TAG, "Start UPNP search");
 		boolean found = false;
@@ -135,7 +136,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 		this.upnpService = upnpService;
 
 		if (device == null || device.getDetails() == null
-				|| !device.getType().equals(MEDIA_SERVER_TYPE)) {
+				|| !device.getType().implementsVersion(MEDIA_SERVER_TYPE)) {
 			return false;
 		}
 		if (!device.getIdentity().getUdn().getIdentifierString().startsWith(deviceId)) {
@@ -189,6 +190,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 				getContext().getGlobalHandler().showError("Failure browsing " + message);
 			}
 			Log.e(TAG, message);
+			upnpService.getRegistry().resume();
 			// Marks initialized so init does not retry. Items collected so far are not passed to
 			// the slideshow.
 			setInitialized(true);
@@ -225,6 +227,8 @@ public class UpnpLocation extends CustomSlideShowLocation {
 				if (containers.isEmpty() || newFiles.size() > OptionsActivity
 						.getIntFromString(getBasicContext(), "NB_FILES", 20000)) {
 					Log.i(TAG, "No more containers -> end search");
+					// The registry was paused while browsing.
+					upnpService.getRegistry().resume();
 					List<SlideShowItem> list = new ArrayList<SlideShowItem>();
 					for (Item i : newFiles) {
 						boolean add = true;

@@ -1,0 +1,95 @@
+package be.lorvonor.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import be.lorvonor.photo.buy.R;
+import be.lorvonor.photo.menu.HierarchicalAdapter;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
+import be.lorvonor.photo.menu.PhotoFrameMenuActivity_;
+import be.lorvonor.photo.upnp.MediaServerUpnpService;
+
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.support.model.DIDLObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Against the media server that .ci/dlna-start runs on the loopback interface.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public class UpnpTest {
+
+    private MediaServerUpnpService service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
+
+    private static int titled(HierarchicalAdapter adapter, String title) {
+        for (int i = 1; i < adapter.getCount(); i++) {
+            if (title.equals(((DIDLObject) adapter.getItem(i - 1)).getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void openTitled(PhotoFrameMenuActivity menu, String title) throws InterruptedException {
+        SourcesTest.waitFor(() -> titled(menu.getAdapter(), title) > 0);
+        SourcesTest.open(menu, titled(menu.getAdapter(), title));
+    }
+
+    @Test
+    public void mediaServerIsListedBrowsedAndPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
+                .putString("FIXED_IP", "127.0.0.1").commit();
+        PhotoFrameMenuActivity.adapter = null;
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The system binds the app's UPnP service; Robolectric needs it handed in.
+        service = Robolectric.setupService(MediaServerUpnpService.class);
+        IBinder binder = service.onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaServerUpnpService.class), binder);
+        AndroidUpnpService upnp = (AndroidUpnpService) binder;
+        upnp.getControlPoint().search();
+        SourcesTest.waitFor(() -> !upnp.getRegistry().getDevices().isEmpty());
+
+        PhotoFrameMenuActivity_ menu = SourcesTest.launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonUpnp).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, menu.getAdapter().getCount());
+        SourcesTest.open(menu, 0);
+        openTitled(menu, "Pictures");
+        openTitled(menu, "Folders");
+        openTitled(menu, "trip");
+        SourcesTest.waitFor(() -> menu.getAdapter().getCurrentText().endsWith("/trip") && menu.getAdapter().getCount() == 3);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        PhotoFrameActivity_ show = SourcesTest.played(menu, 2);
+        assertTrue(show.getSelector().getSlideShow().getLocation().isRemote());
+    }
+}
