@@ -222,4 +222,17 @@ public class LauncherTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(back).getNextStartedActivity());
     }
+
+    @Test
+    public void resumeAdapterFollowsTheLocationsScheme() {
+        hideTutorial();
+        PhotoFrameMenuActivity_ menu = launch();
+        be.lorvonor.photo.menu.AdapterHelper helper = menu.getAdapterHelper();
+        HierarchicalAdapter folder = helper.chooseResumeAdapter(Uri.fromFile(holiday), menu.getRegistryListener());
+        assertEquals(holiday.getAbsolutePath(), ((FileListAdapter) folder).getCurrentFolder());
+        assertTrue(helper.chooseResumeAdapter(Uri.fromFile(new File(pictures, "gone")), menu.getRegistryListener()) instanceof UriArrayAdapter);
+        assertTrue(helper.chooseResumeAdapter(Uri.parse("http://example.org/a.jpg"), menu.getRegistryListener()) instanceof UriArrayAdapter);
+        assertTrue(helper.chooseResumeAdapter(Uri.parse("googlephotos://album/x"), menu.getRegistryListener())
+                instanceof be.lorvonor.photo.menu.google.GoogleAlbumsAdapter);
+    }
 }

@@ -1,0 +1,184 @@
+package be.lorvonor.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import be.lorvonor.common.file.SambaHelper;
+import be.lorvonor.common.file.SmbMediaFileAndFoldersFilter;
+import be.lorvonor.common.file.UriHelper;
+import be.lorvonor.photo.cast.WebServer;
+import be.lorvonor.photo.menu.dropbox.DropBoxSettings;
+import be.lorvonor.photo.menu.flickr.FlickrContainerType;
+import be.lorvonor.photo.menu.flickr.FlickrSettings;
+import be.lorvonor.photo.menu.recent.RecentFileHelper;
+import be.lorvonor.photo.menu.recent.RecentFileHelper_;
+import be.lorvonor.photo.menu.samba.AuthenticationHelper;
+import be.lorvonor.photo.selector.DefaultSlideShowOptions;
+import be.lorvonor.photo.selector.dropbox.DropBoxLocation;
+import be.lorvonor.photo.selector.facebook.FacebookLocation;
+import be.lorvonor.photo.slideshow.SlideShow;
+
+import com.dropbox.core.android.a_2;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import jcifs.smb.SmbFile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SourceRulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SlideShow show() {
+        return new SlideShow(app, null, null, new DefaultSlideShowOptions(app), "TOP");
+    }
+
+    private File account() throws Exception {
+        File root = tmp.newFolder("account");
+        File album = new File(root, "Holiday");
+        new File(album, "inner").mkdirs();
+        LocalSlideshowTest.photo(album, "a.jpg", Color.RED);
+        LocalSlideshowTest.photo(album, "b.jpg", Color.GREEN);
+        LocalSlideshowTest.photo(new File(album, "inner"), "c.jpg", Color.BLUE);
+        return root;
+    }
+
+    @Test
+    public void dropboxPathsLocationsAndSignOut() throws Exception {
+        assertEquals("", DropBoxSettings.fixPath("/"));
+        assertEquals("/a", DropBoxSettings.fixPath("//a"));
+        assertEquals("/a", DropBoxSettings.getParent("/a/b.jpg"));
+        assertEquals("", DropBoxSettings.getParent("/a"));
+
+        System.setProperty("photoframe.dropbox.root", account().getAbsolutePath());
+        a_2.a(app, "");
+        assertTrue(DropBoxSettings.makeConnection(app));
+        SlideShow flat = show();
+        new DropBoxLocation(app, "/Holiday", false).init(flat);
+        assertEquals(2, flat.getNumberOfFiles());
+        SlideShow deep = show();
+        new DropBoxLocation(app, "/Holiday", true).init(deep);
+        assertEquals(3, deep.getNumberOfFiles());
+        SlideShow fromPhoto = show();
+        new DropBoxLocation(app, "/Holiday/b.jpg", false).init(fromPhoto);
+        assertEquals("b.jpg", fromPhoto.peekNextItem().getName());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NB_FILES", "1").commit();
+        SlideShow limited = show();
+        new DropBoxLocation(app, "/Holiday", true).init(limited);
+        assertEquals(1, limited.getNumberOfFiles());
+
+        DropBoxSettings.removeDropboxCredentials(app);
+        assertNull(app.getSharedPreferences(DropBoxSettings.PREFS_NAME, 0).getString(DropBoxSettings.KEY_OAUTH_TOKEN, null));
+    }
+
+    @Test
+    public void flickrTokensAndUris() {
+        assertNull(FlickrSettings.getOAuthToken(app, true));
+        app.getSharedPreferences(FlickrSettings.PREFS_NAME, 0).edit().putString(FlickrSettings.KEY_OAUTH_TOKEN, "t")
+                .putString(FlickrSettings.KEY_TOKEN_SECRET, "s").putString(FlickrSettings.KEY_USER_ID, "u").commit();
+        assertEquals("t", FlickrSettings.getOAuthToken(app, true).a().a());
+        assertEquals("u", FlickrSettings.getOAuthToken(app, true).b().a());
+        FlickrSettings.removeTokens(app);
+        assertNull(FlickrSettings.getOAuthToken(app, true));
+        Uri favorites = FlickrContainerType.FAVORITES.getBaseUri();
+        assertEquals("Favorites", FlickrSettings.getText(favorites));
+        assertEquals(FlickrContainerType.FAVORITES, FlickrContainerType.fromUri(Uri.withAppendedPath(favorites, "123")));
+    }
+
+    @Test
+    public void facebookAlbumUriStartsOnItsPhoto() throws Exception {
+        System.setProperty("photoframe.facebook.root", account().getAbsolutePath());
+        String albumId = be.lorvonor.photo.menu.facebook.FaceBookHelper.getAlbums().get(0).getString("id");
+        String photoId = be.lorvonor.photo.menu.facebook.FaceBookHelper.getPhotos(albumId).get(1).getId();
+        SlideShow album = show();
+        new FacebookLocation(app, Uri.parse("facebook://album/" + albumId + "/" + photoId), false).init(album);
+        assertEquals(2, album.getNumberOfFiles());
+        assertEquals("b", album.peekNextItem().getName());
+        FacebookLocation noAlbum = new FacebookLocation(app, Uri.parse("facebook://album/"), false);
+        SlideShow none = new SlideShow(app, null, noAlbum, new DefaultSlideShowOptions(app), "TOP");
+        noAlbum.init(none);
+        assertFalse(none.hasFiles());
+        be.lorvonor.photo.menu.facebook.FaceBookHelper.forgetCredentials();
+        assertFalse(com.facebook.LocalGraphApi.isLoggedIn());
+    }
+
+    @Test
+    public void sambaUrisFiltersAndLogins() throws Exception {
+        assertEquals("smb://10.0.0.9/photos/trip/", UriHelper.toSmbFile(Uri.parse("smb://nas/photos/trip/"), "10.0.0.9"));
+        assertEquals("smb://nas/photos/", UriHelper.toSmbFile(Uri.parse("smb://nas/photos/"), ""));
+        assertEquals("smb://server/", SambaHelper.fixHostName("\\\\server\\"));
+
+        AuthenticationHelper logins = new AuthenticationHelper(app);
+        SmbFile nas = new SmbFile("smb://nas/photos/");
+        assertNull(logins.getAuthentication(nas));
+        logins.addServer(nas, "HOME", "frame", "secret");
+        assertEquals("frame", logins.getAuthentication(new SmbFile("smb://nas/other/")).getUsername());
+        assertNull(logins.getAuthentication(new SmbFile("smb://other/photos/")));
+        logins.clearAll();
+        assertNull(logins.getAuthentication(nas));
+
+        // Against the local smbd: a listing that wants no login, and the filter's choices.
+        SmbFile shares = SambaHelper.connectToFolder(new SmbFile("smb://127.0.0.1/public/"), null);
+        SmbFile[] listed = shares.listFiles(new SmbMediaFileAndFoldersFilter("@", be.lorvonor.common.file.PhotoVideoType.PHOTO, false));
+        assertEquals(1, listed.length);
+        assertEquals("c.jpg", listed[0].getName());
+        assertTrue(shares.listFiles(new SmbMediaFileAndFoldersFilter()).length >= 2);
+    }
+
+    @Test
+    public void webServerServesWhatIsAddedWithoutCaching() throws Exception {
+        File photo = new File(tmp.getRoot(), "p.jpg");
+        LocalSlideshowTest.photo(tmp.getRoot(), "p.jpg", Color.RED);
+        WebServer server = new WebServer(app);
+        server.start();
+        try {
+            String url = server.add(photo);
+            URL local = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1", local.getPort(), local.getFile()).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            assertEquals("image/jpeg", connection.getContentType());
+            assertEquals("no-cache", connection.getHeaderField("Pragma"));
+            assertEquals(photo.length(), connection.getInputStream().readAllBytes().length);
+            HttpURLConnection missing = (HttpURLConnection) new URL("http", "127.0.0.1", local.getPort(), "/none.jpg").openConnection();
+            assertEquals(404, missing.getResponseCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void recentHistoryKeepsTenAndMovesReplaysToTheFront() {
+        RecentFileHelper recent = RecentFileHelper_.getInstance_(app);
+        for (int i = 0; i < 12; i++) {
+            recent.addFolder(Uri.parse("file:///sdcard/f" + i), "F" + i, i % 2 == 0);
+        }
+        assertEquals(10, recent.getItems().size());
+        assertEquals("F11", recent.getItems().get(0).getTitle());
+        assertEquals("F2", recent.getItems().get(9).getTitle());
+        recent.addFolder(Uri.parse("file:///sdcard/f5"), "again", true);
+        assertEquals("again", recent.getItems().get(0).getTitle());
+        assertEquals(10, recent.getItems().size());
+        recent.delete(0);
+        assertEquals("F11", recent.getItems().get(0).getTitle());
+        assertEquals(9, recent.getItems().size());
+    }
+}
