@@ -235,4 +235,34 @@ public class LauncherTest {
         assertTrue(helper.chooseResumeAdapter(Uri.parse("googlephotos://album/x"), menu.getRegistryListener())
                 instanceof be.lorvonor.photo.menu.google.GoogleAlbumsAdapter);
     }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void tourGuidesThroughLocalStorageAndOptions() {
+        PhotoFrameMenuActivity_ menu = launch();
+        click(menu, R.id.buttonEndTutorial);
+        View root = menu.getWindow().getDecorView();
+        assertTrue(showsText(root, "Local photos"));
+        View local = menu.findViewById(R.id.buttonLocal);
+        local.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(showsText(root, "Local photos"));
+        assertTrue(showsText(root, "Options"));
+        // The button still does its own job.
+        local.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(menu.getAdapter() instanceof FileListAdapter);
+    }
 }
