@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Dropbox SDK's Android sign-in, under the names the app calls it by: a(context,
- * key) starts the sign-in, which completes locally, and a() gives the token once it has (null
- * before). As with the real flow, the token is read when the activity resumes.
+ * key) starts the sign-in, which completes locally, and a() hands its token to the activity that
+ * resumes after it (null before, and once handed on).
  */
 package com.dropbox.core.android;
 
@@ -18,6 +18,8 @@ public class a_2 {
     }
 
     public static synchronized String a() {
-        return token;
+        String result = token;
+        token = null;
+        return result;
     }
 }

@@ -62,6 +62,7 @@ public class CastTest {
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!popup.isShowing());
+        CastContext.getSharedInstance(menu).getSessionManager().endCurrentSession(true);
         // Cancel ends the thread, which stops its web server.
         int received = e_2.RECEIVED.size();
         Thread.sleep(2500);

@@ -253,7 +253,7 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
 
     /**
      * A tap on a folder opens it, off the UI thread, as sources may be on the network; a tap on a
-     * photo plays the current level from there. A share that wants a login asks for it.
+     * photo plays it. A share that wants a login asks for it.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -262,7 +262,11 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
             return;
         }
         if (!current.isDirectory(position)) {
-            play(current.getUriAtPosition(position), current.getCurrentText());
+            Uri photo = current.getUriAtPosition(position);
+            if (photo != null) {
+                checkIfLocalFolderCanBeSaved();
+                startSlideShow(photo, isRecursive());
+            }
             return;
         }
         showProgressBar();
@@ -294,17 +298,10 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
         } else if (adapter.hasSelectedItems()) {
             IntentStarter.startSlideShow(this, adapter.getSelectedUris(), isRecursive());
         } else if (adapter.getCurrentUri() != null) {
-            play(adapter.getCurrentUri(), adapter.getCurrentText());
+            checkIfLocalFolderCanBeSaved();
+            recentFileHelper.addFolder(adapter.getCurrentUri(), adapter.getCurrentText(), isRecursive());
+            startSlideShow(adapter.getCurrentUri(), isRecursive());
         }
-    }
-
-    private void play(Uri uri, String title) {
-        if (uri == null) {
-            return;
-        }
-        checkIfLocalFolderCanBeSaved();
-        recentFileHelper.addFolder(uri, title, isRecursive());
-        startSlideShow(uri, isRecursive());
     }
 
     public void openSambaDialog(SmbFile root) {
