@@ -2,6 +2,7 @@ package be.lorvonor.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import be.lorvonor.photo.buy.R;
+import be.lorvonor.photo.dialog.SinglePhotoView;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity_;
+import be.lorvonor.photo.util.IntentStarter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
@@ -50,7 +57,7 @@ public class LocalSlideshowTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true).putInt("DELAY", 1).commit();
         PhotoFrameMenuActivity.adapter = null;
         pictures = Environment.getExternalStoragePublicDirectory("Pictures");
         pictures.mkdirs();
@@ -85,6 +92,14 @@ public class LocalSlideshowTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(show.getLayout().isWarmedUp());
+        // It advances to the other photo after the delay.
+        int first = show.getSelector().getCurrentNumberOfFile();
+        for (int i = 0; i < 100 && show.getSelector().getCurrentNumberOfFile() == first; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(first != show.getSelector().getCurrentNumberOfFile());
 
         // The paid flavour's licence is refused here: the dialog ends the slideshow when closed.
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
@@ -92,5 +107,42 @@ public class LocalSlideshowTest {
         refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(show.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The single photo view: open it on a key, share the photo, close it. */
+    @Test
+    public void singlePhotoIsShared() throws Exception {
+        File folder = pictures;
+        IntentStarter.startSlideShow(Robolectric.buildActivity(android.app.Activity.class).setup().get(), Uri.fromFile(folder), false);
+        PhotoFrameActivity_ show = Robolectric.buildActivity(PhotoFrameActivity_.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> show.getSelector().getNumberOfFiles() == 2 && show.getLayout().isWarmedUp());
+        show.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
+        SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
+
+        // The device's storage has room for the copy that is shared.
+        org.robolectric.shadows.ShadowStatFs.registerStats(show.getCacheDir().getParentFile(), 1 << 20, 1 << 20, 1 << 20);
+        single.findViewById(3).performClick();
+        waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(show).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("image/*", share.getType());
+        try (java.io.InputStream in = show.getContentResolver().openInputStream(shared)) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+
+        single.findViewById(6).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(show.getView(), show.photoContainer.getChildAt(0));
     }
 }

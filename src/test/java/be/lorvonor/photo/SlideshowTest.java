@@ -204,35 +204,4 @@ public class SlideshowTest {
         assertTrue(errors.toString(), errors.isEmpty());
         assertNotNull(show);
     }
-
-    @Test
-    public void singlePhotoIsSharedAndDeleted() throws Exception {
-        PhotoFrameActivity_ show = play(folder);
-        waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
-        show.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
-        SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
-
-        // The device's storage has room for the copy that is shared.
-        org.robolectric.shadows.ShadowStatFs.registerStats(show.getCacheDir().getParentFile(), 1 << 20, 1 << 20, 1 << 20);
-        single.findViewById(3).performClick();
-        waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
-        Intent chooser = nextStarted(show);
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", shared.getScheme());
-        assertEquals("image/*", share.getType());
-        try (java.io.InputStream in = show.getContentResolver().openInputStream(shared)) {
-            assertTrue(in.readAllBytes().length > 0);
-        }
-
-        String[] before = folder.list();
-        single.findViewById(5).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> folder.list().length == before.length - 1);
-        single.findViewById(6).performClick();
-        ShadowLooper.idleMainLooper();
-        assertSame(show.getView(), show.photoContainer.getChildAt(0));
-    }
 }

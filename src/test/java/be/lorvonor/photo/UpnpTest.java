@@ -75,8 +75,14 @@ public class UpnpTest {
         IBinder binder = service.onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaServerUpnpService.class), binder);
         AndroidUpnpService upnp = (AndroidUpnpService) binder;
-        upnp.getControlPoint().search();
-        SourcesTest.waitFor(() -> !upnp.getRegistry().getDevices().isEmpty());
+        // SSDP answers can be lost: search again every two seconds, for up to twenty.
+        for (int i = 0; i < 200 && upnp.getRegistry().getDevices().isEmpty(); i++) {
+            if (i % 20 == 0) {
+                upnp.getControlPoint().search();
+            }
+            Thread.sleep(100);
+        }
+        assertTrue(!upnp.getRegistry().getDevices().isEmpty());
 
         PhotoFrameMenuActivity_ menu = SourcesTest.launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
         menu.findViewById(R.id.buttonUpnp).performClick();
