@@ -181,4 +181,32 @@ public class SourceRulesTest {
         assertEquals("F11", recent.getItems().get(0).getTitle());
         assertEquals(9, recent.getItems().size());
     }
+
+    @Test
+    public void smbLocationRecursesAndKeepsToTheLimit() throws Exception {
+        File share = new File(SambaTest.SHARES, "public");
+        new File(share, "trip").mkdirs();
+        LocalSlideshowTest.photo(share, "c.jpg", Color.BLUE);
+        LocalSlideshowTest.photo(new File(share, "trip"), "a.jpg", Color.RED);
+        LocalSlideshowTest.photo(new File(share, "trip"), "b.jpg", Color.GREEN);
+        String folder = "smb://127.0.0.1/public/";
+        SlideShow flat = show();
+        new be.lorvonor.photo.selector.location.SMBLocation(app, folder, false).init(flat);
+        assertEquals(1, flat.getNumberOfFiles());
+        SlideShow deep = show();
+        new be.lorvonor.photo.selector.location.SMBLocation(app, folder, true).init(deep);
+        assertEquals(3, deep.getNumberOfFiles());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NB_FILES", "2").commit();
+        SlideShow limited = show();
+        new be.lorvonor.photo.selector.location.SMBLocation(app, folder, true).init(limited);
+        assertEquals(2, limited.getNumberOfFiles());
+    }
+
+    @Test
+    public void googleSignInStateIsKeptAndCleared() {
+        android.content.SharedPreferences store = app.getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0);
+        store.edit().putString("GOOGLE_PHOTOS_AUTH_STATE", "{\"accessToken\":\"t\"}").commit();
+        be.lorvonor.photo.menu.google.GooglePhotosApiHelper.clearAuthState(app);
+        assertNull(store.getString("GOOGLE_PHOTOS_AUTH_STATE", null));
+    }
 }
