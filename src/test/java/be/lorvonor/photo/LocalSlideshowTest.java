@@ -117,9 +117,9 @@ public class LocalSlideshowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The single photo view: open it on a key, share the photo, close it. */
+    /** The single photo view: open it on a key, delete a photo, share one, close it. */
     @Test
-    public void singlePhotoIsShared() throws Exception {
+    public void singlePhotoIsDeletedAndShared() throws Exception {
         File folder = pictures;
         IntentStarter.startSlideShow(Robolectric.buildActivity(android.app.Activity.class).setup().get(), Uri.fromFile(folder), false);
         PhotoFrameActivity_ show = Robolectric.buildActivity(PhotoFrameActivity_.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -127,6 +127,19 @@ public class LocalSlideshowTest {
         show.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
         SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
+
+        // Delete removes the photo shown, not the next one that replaces it.
+        String shown = ((android.widget.TextView) single.findViewById(R.id.imageText)).getText().toString();
+        single.findViewById(5).performClick();
+        ShadowLooper.idleMainLooper();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && show.getString(R.string.areYouSure)
+                    .equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        waitFor(() -> !new File(folder, shown.toLowerCase()).exists());
+        assertEquals(1, folder.list().length);
 
         // The device's storage has room for the copy that is shared.
         org.robolectric.shadows.ShadowStatFs.registerStats(show.getCacheDir().getParentFile(), 1 << 20, 1 << 20, 1 << 20);

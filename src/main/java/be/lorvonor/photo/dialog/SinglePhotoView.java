@@ -72,6 +72,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
     private final PhotoFrameActivity activity;
     private BaseSelector photoSelector;
     private SlideShowContent currentPhoto;
+    private SlideShowContent deleting;
     private float downX, upX;
     private Bitmap bitmap;
 
@@ -137,7 +138,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
     }
 
     protected void deleteCurrentItem() {
-        Object content = currentPhoto.getContent();
+        Object content = deleting.getContent();
         // Anything other than a local File or an SmbFile is treated as a UPnP item that cannot be
         // deleted.
         if (content instanceof File) {
@@ -159,6 +160,9 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
         altbx.setMessage(R.string.areYouSure).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
+                // Kept apart from currentPhoto, which the next photo replaces while the delete
+                // may still run in the background.
+                deleting = currentPhoto;
                 deleteCurrentItem();
 
                 // After deleting, the view advances to the next item, wrapping to 0 past the end.
