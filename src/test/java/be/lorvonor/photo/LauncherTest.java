@@ -90,13 +90,6 @@ public class LauncherTest {
         return started;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void tutorialPagesAndItsHideBox() {
@@ -127,7 +120,7 @@ public class LauncherTest {
 
         ListView list = menu.findViewById(R.id.fileList);
         list.performItemClick(row(menu, 1), 1, 1);
-        waitFor(() -> holiday.getAbsolutePath().equals(files.getCurrentFolder()));
+        SourcesTest.waitFor(() -> holiday.getAbsolutePath().equals(files.getCurrentFolder()));
         ((CheckBox) row(menu, 1).findViewById(R.id.layoutCheckbox)).setChecked(true);
         click(menu, R.id.buttonSelectFolder);
         Intent started = nextSlideshow(menu);
@@ -198,7 +191,7 @@ public class LauncherTest {
         click(menu, R.id.buttonLocal);
         ListView list = menu.findViewById(R.id.fileList);
         list.performItemClick(row(menu, 1), 1, 1);
-        waitFor(() -> holiday.getAbsolutePath().equals(((FileListAdapter) menu.getAdapter()).getCurrentFolder()));
+        SourcesTest.waitFor(() -> holiday.getAbsolutePath().equals(((FileListAdapter) menu.getAdapter()).getCurrentFolder()));
         assertTrue(menu.findViewById(R.id.location).performLongClick());
         click(menu, R.id.backToSource);
         PhotoFrameMenuActivity.adapter = null;
@@ -213,7 +206,7 @@ public class LauncherTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("AUTO_CONTINUE", true).commit();
         RecentFileHelper_.getInstance_(app).setLatestUri(Uri.fromFile(holiday), true);
         PhotoFrameMenuActivity_ menu = launch();
-        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        SourcesTest.waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertEquals(holiday.getAbsolutePath(), nextSlideshow(menu).getData().getPath());
 
         Intent fromSlideshow = new Intent(app, PhotoFrameMenuActivity_.class).putExtra("FROM_SLIDE", true);

@@ -109,13 +109,6 @@ public class LocalSlideshowTest {
         assertTrue(show.isFinishing());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The single photo view: open it on a key, delete a photo, share one, close it. */
     @Test
@@ -123,9 +116,9 @@ public class LocalSlideshowTest {
         File folder = pictures;
         IntentStarter.startSlideShow(Robolectric.buildActivity(android.app.Activity.class).setup().get(), Uri.fromFile(folder), false);
         PhotoFrameActivity_ show = Robolectric.buildActivity(PhotoFrameActivity_.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> show.getSelector().getNumberOfFiles() == 2 && show.getLayout().isWarmedUp());
+        SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 2 && show.getLayout().isWarmedUp());
         show.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
+        SourcesTest.waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
         SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
 
         // Delete removes the photo shown, not the next one that replaces it.
@@ -138,13 +131,13 @@ public class LocalSlideshowTest {
                 ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
         }
-        waitFor(() -> !new File(folder, shown.toLowerCase()).exists());
+        SourcesTest.waitFor(() -> !new File(folder, shown.toLowerCase()).exists());
         assertEquals(1, folder.list().length);
 
         // The device's storage has room for the copy that is shared.
         org.robolectric.shadows.ShadowStatFs.registerStats(show.getCacheDir().getParentFile(), 1 << 20, 1 << 20, 1 << 20);
         single.findViewById(3).performClick();
-        waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
+        SourcesTest.waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(show).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -32,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,13 +67,6 @@ public class SlideshowTest {
         LocalSlideshowTest.photo(folder, "c.jpg", Color.BLUE);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Starts the slideshow as the launcher does and waits until its photos show. */
     private PhotoFrameActivity_ play(File location) throws InterruptedException {
@@ -93,7 +85,7 @@ public class SlideshowTest {
     @Test
     public void slidingMenuChangesLayoutTransitionAndDelay() throws Exception {
         PhotoFrameActivity_ show = play(folder);
-        waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
+        SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
 
         ListView layouts = show.findViewById(R.id.layoutList);
         layouts.performItemClick(null, 12, 12);
@@ -116,16 +108,16 @@ public class SlideshowTest {
     @Test
     public void singlePhotoViewOpensMovesAndCloses() throws Exception {
         PhotoFrameActivity_ show = play(folder);
-        waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
+        SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
+        SourcesTest.waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
         SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
         String first = String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText());
 
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        waitFor(() -> !first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
+        SourcesTest.waitFor(() -> !first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        waitFor(() -> first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
+        SourcesTest.waitFor(() -> first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
 
         show.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -135,7 +127,7 @@ public class SlideshowTest {
     @Test
     public void emptyFolderShowsNoFilesAndGoesBackToTheMenu() throws Exception {
         PhotoFrameActivity_ show = play(tmp.newFolder("empty"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        SourcesTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()
                 .equals(show.getString(R.string.error_no_files)));
@@ -159,7 +151,7 @@ public class SlideshowTest {
     @Test
     public void everyLayoutAndTransitionDraws() throws Exception {
         PhotoFrameActivity_ show = play(folder);
-        waitFor(() -> show.getSelector().getNumberOfFiles() == 3);
+        SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 3);
         show.getSelector().setPaused(true);
         List<Exception> errors = new ArrayList<>();
         StaticTransitionHelper.callback = new TransitionCallback() {
