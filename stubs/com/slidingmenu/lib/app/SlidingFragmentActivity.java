@@ -32,7 +32,7 @@ public class SlidingFragmentActivity extends Activity {
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
+        slidingMenu.setContent(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
     }
 
     @Override

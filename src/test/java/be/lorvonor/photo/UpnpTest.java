@@ -60,8 +60,8 @@ public class UpnpTest {
         SourcesTest.open(menu, titled(menu.getAdapter(), title));
     }
 
-    @Test
-    public void mediaServerIsListedBrowsedAndPlayed() throws Exception {
+    /** The launcher, with the app's UPnP service bound and the media server found. */
+    private PhotoFrameMenuActivity_ launcherWithServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
                 .putString("FIXED_IP", "127.0.0.1").commit();
@@ -91,11 +91,34 @@ public class UpnpTest {
         SourcesTest.open(menu, 0);
         openTitled(menu, "Pictures");
         openTitled(menu, "Folders");
+        return menu;
+    }
+
+    @Test
+    public void mediaServerIsListedBrowsedAndPlayed() throws Exception {
+        PhotoFrameMenuActivity_ menu = launcherWithServer();
         openTitled(menu, "trip");
         SourcesTest.waitFor(() -> menu.getAdapter().getCurrentText().endsWith("/trip") && menu.getAdapter().getCount() == 3);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
         PhotoFrameActivity_ show = SourcesTest.played(menu, 2);
         assertTrue(show.getSelector().getSlideShow().getLocation().isRemote());
+    }
+
+    @Test
+    public void containerPlaysRecursivelyAndKeepsUndatedPhotosInTheDateMask() throws Exception {
+        PhotoFrameMenuActivity_ menu = launcherWithServer();
+        SourcesTest.waitFor(() -> titled(menu.getAdapter(), "trip") > 0);
+        ((android.widget.CheckBox) menu.findViewById(R.id.recursive)).setChecked(true);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        SourcesTest.played(menu, 3);
+
+        // The server gives these photos no date: the date mask keeps them.
+        PreferenceManager.getDefaultSharedPreferences(menu).edit().putString("DATE_MASK_ENABLED", "FIXED_DATE")
+                .putString("DATE_MASK_FIXED_DATE", "2999.01.01").commit();
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        SourcesTest.played(menu, 3);
     }
 }

@@ -232,11 +232,11 @@ public class UpnpLocation extends CustomSlideShowLocation {
 					List<SlideShowItem> list = new ArrayList<SlideShowItem>();
 					for (Item i : newFiles) {
 						boolean add = true;
-						// Image items dated before the mask date are dropped. Non-image items and
-						// dates that fail yyyy-MM-dd parsing are kept.
+						// Image items dated before the mask date are dropped. Non-image items,
+						// undated items and dates that fail yyyy-MM-dd parsing are kept.
 						if (OptionsActivity.getDateMask(getBasicContext()) != DateMask.DISABLED) {
 							Log.d(TAG, "Minimal date " + d);
-							if (i instanceof ImageItem) {
+							if (i instanceof ImageItem && ((ImageItem) i).getDate() != null) {
 								ImageItem ii = (ImageItem) i;
 								Log.i(TAG, "Comparing " + ((ImageItem) i).getDate() + " with " + d);
 								try {
