@@ -209,4 +209,39 @@ public class SourceRulesTest {
         be.lorvonor.photo.menu.google.GooglePhotosApiHelper.clearAuthState(app);
         assertNull(store.getString("GOOGLE_PHOTOS_AUTH_STATE", null));
     }
+
+    @Test
+    public void flickrLocationsPerContainerType() throws Exception {
+        File root = tmp.newFolder("flickr");
+        for (String dir : new String[]{"favorites", "galleries/G", "collections/C/S"}) {
+            new File(root, dir).mkdirs();
+        }
+        LocalSlideshowTest.photo(new File(root, "favorites"), "x.jpg", Color.RED);
+        LocalSlideshowTest.photo(new File(root, "favorites"), "y.jpg", Color.GREEN);
+        LocalSlideshowTest.photo(new File(root, "galleries/G"), "g.jpg", Color.BLUE);
+        LocalSlideshowTest.photo(new File(root, "collections/C/S"), "s1.jpg", Color.RED);
+        LocalSlideshowTest.photo(new File(root, "collections/C/S"), "s2.jpg", Color.GREEN);
+        System.setProperty("photoframe.flickr.root", root.getAbsolutePath());
+        // Signs in as the login dialog does: request token, the page's callback, access token.
+        com.googlecode.flickrjandroid.a_2 flickr = new com.googlecode.flickrjandroid.a_2(FlickrSettings.API_KEY, FlickrSettings.API_SECRET);
+        com.googlecode.flickrjandroid.oauth.c_2 request = flickr.d().a(FlickrSettings.OAUTH_CALLBACK_URI.toString());
+        String page = new String(java.nio.file.Files.readAllBytes(new File(flickr.d().a(com.googlecode.flickrjandroid.i.a_2.N, request).toURI()).toPath()));
+        String verifier = page.substring(page.indexOf("oauth_verifier=") + 15, page.indexOf("\">Authorize"));
+        com.googlecode.flickrjandroid.e_2.b().a(flickr.d().a(request.a(), request.b(), verifier));
+
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
+        String y = com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "favorites/y.jpg"));
+        SlideShow favorites = show();
+        new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://favorites/" + y), false).init(favorites);
+        assertEquals(2, favorites.getNumberOfFiles());
+        assertEquals("y", favorites.peekNextItem().getName());
+        SlideShow gallery = show();
+        new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://gallery/"
+                + com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "galleries/G"))), false).init(gallery);
+        assertEquals(1, gallery.getNumberOfFiles());
+        SlideShow collection = show();
+        new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://collection/"
+                + com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "collections/C"))), true).init(collection);
+        assertEquals(2, collection.getNumberOfFiles());
+    }
 }
