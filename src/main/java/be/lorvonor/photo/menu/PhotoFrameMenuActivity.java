@@ -125,6 +125,9 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
 
     @Override
     protected void onDestroy() {
+        if (upnpService != null) {
+            upnpService.getRegistry().removeListener(registryListener);
+        }
         unbindService(upnpConnection);
         super.onDestroy();
     }
