@@ -68,4 +68,39 @@ public class CastTest {
         Thread.sleep(2500);
         assertEquals(received, e_2.RECEIVED.size());
     }
+
+    @Test
+    public void photosAtAUrlGoToTheDeviceAsTheyAre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
+                .putBoolean("ALLOW_MOBILE", true).commit();
+        PhotoFrameMenuActivity.adapter = null;
+        File album = new File(app.getCacheDir(), "facebook/Holiday");
+        album.mkdirs();
+        LocalSlideshowTest.photo(album, "a.jpg", Color.RED);
+        System.setProperty("photoframe.facebook.root", album.getParent());
+        PhotoFrameMenuActivity_ menu = SourcesTest.launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        menu.findViewById(R.id.buttonFacebook).performClick();
+        ShadowLooper.idleMainLooper();
+        SourcesTest.open(menu, 0);
+        SourcesTest.waitFor(() -> menu.getAdapter().getCount() == 2);
+        int before = e_2.RECEIVED.size();
+        CastContext.getSharedInstance(menu).getSessionManager().startSession(null);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        SourcesTest.waitFor(() -> e_2.RECEIVED.size() > before);
+        // The photo's own URL, not one of the app's web server.
+        assertTrue(e_2.RECEIVED.get(before).url.endsWith("/a.jpg"));
+        assertEquals("image/jpeg", e_2.RECEIVED.get(before).contentType);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && menu.getString(R.string.cast_popup_title)
+                    .equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        CastContext.getSharedInstance(menu).getSessionManager().endCurrentSession(true);
+        // The thread stops its web server within a few of its 250 ms steps.
+        Thread.sleep(1500);
+    }
 }

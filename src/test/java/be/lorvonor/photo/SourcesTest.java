@@ -139,10 +139,8 @@ public class SourcesTest {
         played(menu, 2);
     }
 
-    @Test
-    public void googlePhotosSignsInAndPlaysAnAlbum() throws Exception {
-        System.setProperty("photoframe.google.root", root.getAbsolutePath());
-        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+    /** Google Photos from the launcher: the local sign-in, then the first album and its photos. */
+    static void openGoogleAlbum(PhotoFrameMenuActivity_ menu, int photos) throws InterruptedException {
         menu.findViewById(R.id.buttonGooglePhotos).performClick();
         ShadowLooper.idleMainLooper();
         // The sign-in activity answers the launcher, which hands the answer to the helper.
@@ -151,10 +149,24 @@ public class SourcesTest {
         shadowOf(menu).receiveResult(signIn.intent, shadowOf(signInActivity).getResultCode(), shadowOf(signInActivity).getResultIntent());
         waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 1);
         open(menu, 0);
-        waitFor(() -> menu.getAdapter().getCount() == 3);
+        waitFor(() -> menu.getAdapter().getCount() == photos + 1);
+    }
+
+    @Test
+    public void googlePhotosSignsInAndPlaysAnAlbum() throws Exception {
+        System.setProperty("photoframe.google.root", root.getAbsolutePath());
+        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        openGoogleAlbum(menu, 2);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
         played(menu, 2);
+
+        // A tap on a photo plays the album from that photo.
+        String tapped = ((b.a.d.b.a.i) menu.getAdapter().getItem(2)).w();
+        open(menu, 2);
+        ShadowLooper.idleMainLooper();
+        PhotoFrameActivity_ fromPhoto = played(menu, 2);
+        assertEquals(tapped, fromPhoto.getSelector().getSlideShow().getCurrentContentItem().getName());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the Cast framework's remote media client and the device behind it, under the
  * names the app calls. a(media, options) loads the media on the device: the stand-in device
  * fetches the URL it is sent and keeps what it got (RECEIVED), and the pending result c_2 tells
- * how the load went (j()). The stand-in device runs on this machine.
+ * how the load went (j()). The stand-in device runs on this machine, so it can also read the
+ * file: URLs that the local stand-ins of the photo services give.
  */
 package com.google.android.gms.cast.framework.media;
 
@@ -11,10 +12,10 @@ import com.google.android.gms.cast.h_2;
 import com.google.android.gms.common.api.f_2;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +76,7 @@ public class e_2 {
 
     private static c_2 fetch(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) reachable(url).openConnection();
+            URLConnection connection = reachable(url).openConnection();
             long size = 0;
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
