@@ -170,6 +170,22 @@ public class SourcesTest {
     }
 
     @Test
+    public void googlePhotosStopsAfterThePagePastTheLimit() throws Exception {
+        File album = new File(root, "Holiday");
+        for (int i = 0; i < 28; i++) {
+            LocalSlideshowTest.photo(album, "p" + i + ".jpg", Color.GRAY);
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NB_UPNP", "1").commit();
+        System.setProperty("photoframe.google.root", root.getAbsolutePath());
+        PhotoFrameMenuActivity_ menu = launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
+        openGoogleAlbum(menu, 30);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        // A page holds 25 photos: the first page passes the limit of one, so the second is not read.
+        played(menu, 25);
+    }
+
+    @Test
     public void flickrLogsInThroughTheDialogAndPlaysAPhotoset() throws Exception {
         File sets = new File(root, "photosets");
         sets.mkdirs();

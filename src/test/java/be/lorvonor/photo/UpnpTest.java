@@ -106,7 +106,7 @@ public class UpnpTest {
     }
 
     @Test
-    public void containerPlaysRecursivelyAndKeepsUndatedPhotosInTheDateMask() throws Exception {
+    public void containerPlaysRecursivelyAndTheDateMaskDropsOnlyOlderDatedPhotos() throws Exception {
         PhotoFrameMenuActivity_ menu = launcherWithServer();
         SourcesTest.waitFor(() -> titled(menu.getAdapter(), "trip") > 0);
         ((android.widget.CheckBox) menu.findViewById(R.id.recursive)).setChecked(true);
@@ -114,11 +114,12 @@ public class UpnpTest {
         ShadowLooper.idleMainLooper();
         SourcesTest.played(menu, 3);
 
-        // The server gives these photos no date: the date mask keeps them.
+        // a.jpg was taken in 2001 and b.jpg in 2025; the server gives the undated c.jpg no date,
+        // so the date mask keeps it.
         PreferenceManager.getDefaultSharedPreferences(menu).edit().putString("DATE_MASK_ENABLED", "FIXED_DATE")
-                .putString("DATE_MASK_FIXED_DATE", "2999.01.01").commit();
+                .putString("DATE_MASK_FIXED_DATE", "2020.01.01").commit();
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
-        SourcesTest.played(menu, 3);
+        SourcesTest.played(menu, 2);
     }
 }
