@@ -45,7 +45,7 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
         }
     }
 
-    private Uri albumUri() {
+    private static Uri albumUri(JSONObject album) {
         return Uri.parse("facebook://album/" + album.optString("id"));
     }
 
@@ -111,7 +111,7 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
 
     @Override
     public Uri getCurrentUri() {
-        return album == null ? null : albumUri();
+        return album == null ? null : albumUri(album);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
     public ArrayList<Uri> getSelectedUris() {
         ArrayList<Uri> uris = new ArrayList<>();
         for (FacebookPhoto photo : selectedItems) {
-            uris.add(Uri.withAppendedPath(albumUri(), photo.getId()));
+            uris.add(Uri.withAppendedPath(albumUri(album), photo.getId()));
         }
         return uris;
     }
@@ -131,9 +131,9 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
     @Override
     public Uri getUriAtPosition(int position) {
         if (album == null) {
-            return Uri.parse("facebook://album/" + albums.get(position).optString("id"));
+            return albumUri(albums.get(position));
         }
-        return position == 0 ? albumUri() : Uri.withAppendedPath(albumUri(), photos.get(position - 1).getId());
+        return position == 0 ? albumUri(album) : Uri.withAppendedPath(albumUri(album), photos.get(position - 1).getId());
     }
 
     @Override
