@@ -42,9 +42,8 @@ public class SambaTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /** A fresh launcher on Wi-Fi, with its servers at this machine's address. */
+    static void onLocalWifi(Application app) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
                 .putString("FIXED_IP", "127.0.0.1").commit();
         PhotoFrameMenuActivity.adapter = null;
@@ -52,6 +51,12 @@ public class SambaTest {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        onLocalWifi(app);
         for (String share : new String[]{"public", "private"}) {
             File trip = new File(SHARES, share + "/trip");
             trip.mkdirs();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Against the media server that .ci/dlna-start runs on the loopback interface.
@@ -63,13 +60,7 @@ public class UpnpTest {
     /** The launcher, with the app's UPnP service bound and the media server found. */
     private PhotoFrameMenuActivity_ launcherWithServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true)
-                .putString("FIXED_IP", "127.0.0.1").commit();
-        PhotoFrameMenuActivity.adapter = null;
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        SambaTest.onLocalWifi(app);
         // The system binds the app's UPnP service; Robolectric needs it handed in.
         service = Robolectric.setupService(MediaServerUpnpService.class);
         IBinder binder = service.onBind(new Intent());
