@@ -60,15 +60,29 @@ public class d_2 {
 
     public d_2 a(final View target) {
         final ViewGroup root = activity.findViewById(android.R.id.content);
-        final int[] rootAt = new int[2];
-        final int[] targetAt = new int[2];
-        root.getLocationInWindow(rootAt);
-        target.getLocationInWindow(targetAt);
-        final float centerX = targetAt[0] - rootAt[0] + target.getWidth() / 2f;
-        final float centerY = targetAt[1] - rootAt[1] + target.getHeight() / 2f;
 
         shown = new FrameLayout(activity) {
             private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            private float centerX;
+            private float centerY;
+
+            /** Once the target has its place: the tooltip goes below it, or above it without room. */
+            @Override
+            protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+                super.onLayout(changed, left, top, right, bottom);
+                final int[] at = new int[2];
+                final int[] targetAt = new int[2];
+                getLocationInWindow(at);
+                target.getLocationInWindow(targetAt);
+                centerX = targetAt[0] - at[0] + target.getWidth() / 2f;
+                centerY = targetAt[1] - at[1] + target.getHeight() / 2f;
+                if (getChildCount() > 0) {
+                    View box = getChildAt(0);
+                    float below = centerY + target.getHeight() / 2f;
+                    box.setTranslationX(Math.max(0, Math.min(centerX - box.getWidth() / 2f, getWidth() - box.getWidth())));
+                    box.setTranslationY(below + box.getHeight() <= getHeight() ? below : below - target.getHeight() - box.getHeight());
+                }
+            }
 
             @Override
             protected void dispatchDraw(Canvas canvas) {
@@ -100,8 +114,6 @@ public class d_2 {
             box.addView(description);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
-            params.topMargin = Math.round(centerY + target.getHeight() / 2f);
-            params.leftMargin = Math.max(0, Math.round(centerX) - 100);
             shown.addView(box, params);
         }
         root.addView(shown, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -193,6 +193,7 @@ public class LauncherTest {
         list.performItemClick(row(menu, 1), 1, 1);
         SourcesTest.waitFor(() -> holiday.getAbsolutePath().equals(((FileListAdapter) menu.getAdapter()).getCurrentFolder()));
         assertTrue(menu.findViewById(R.id.location).performLongClick());
+        assertEquals("Home is now " + ((FileListAdapter) menu.getAdapter()).getCurrentText(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(menu, R.id.backToSource);
         PhotoFrameMenuActivity.adapter = null;
         click(menu, R.id.buttonHome);
@@ -250,12 +251,20 @@ public class LauncherTest {
         View root = menu.getWindow().getDecorView();
         assertTrue(showsText(root, "Local photos"));
         View local = menu.findViewById(R.id.buttonLocal);
-        local.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(local);
         assertFalse(showsText(root, "Local photos"));
         assertTrue(showsText(root, "Options"));
-        // The button still does its own job.
-        local.performClick();
-        ShadowLooper.idleMainLooper();
+        assertNull(menu.getAdapter());
+        // Once its step is over, the button does its own job.
+        tap(local);
         assertTrue(menu.getAdapter() instanceof FileListAdapter);
+    }
+
+    /** A user's tap: down and up, then whatever click the view posts. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

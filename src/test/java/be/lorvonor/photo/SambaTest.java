@@ -57,6 +57,11 @@ public class SambaTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         onLocalWifi(app);
+        writeShares();
+    }
+
+    /** Each share holds c.jpg (blue) and trip/ with a.jpg (red) and b.jpg (green). */
+    static void writeShares() throws Exception {
         for (String share : new String[]{"public", "private"}) {
             File trip = new File(SHARES, share + "/trip");
             trip.mkdirs();

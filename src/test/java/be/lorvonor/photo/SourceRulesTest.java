@@ -137,6 +137,7 @@ public class SourceRulesTest {
         assertNull(logins.getAuthentication(nas));
 
         // Against the local smbd: a listing that wants no login, and the filter's choices.
+        SambaTest.writeShares();
         SmbFile shares = SambaHelper.connectToFolder(new SmbFile("smb://127.0.0.1/public/"), null);
         SmbFile[] listed = shares.listFiles(new SmbMediaFileAndFoldersFilter("@", be.lorvonor.common.file.PhotoVideoType.PHOTO, false));
         assertEquals(1, listed.length);
@@ -184,11 +185,7 @@ public class SourceRulesTest {
 
     @Test
     public void smbLocationRecursesAndKeepsToTheLimit() throws Exception {
-        File share = new File(SambaTest.SHARES, "public");
-        new File(share, "trip").mkdirs();
-        LocalSlideshowTest.photo(share, "c.jpg", Color.BLUE);
-        LocalSlideshowTest.photo(new File(share, "trip"), "a.jpg", Color.RED);
-        LocalSlideshowTest.photo(new File(share, "trip"), "b.jpg", Color.GREEN);
+        SambaTest.writeShares();
         String folder = "smb://127.0.0.1/public/";
         SlideShow flat = show();
         new be.lorvonor.photo.selector.location.SMBLocation(app, folder, false).init(flat);

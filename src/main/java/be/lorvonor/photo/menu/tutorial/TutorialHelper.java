@@ -77,14 +77,15 @@ public class TutorialHelper {
             tourGuideHandler.a(menuOption);
             mTourGuideHandler = tourGuideHandler;
 
-            // A tap on the local-storage button ends this step and chains straight into the
-            // options-button step; the button's own click still opens local storage.
+            // A tap on the local-storage button is taken by the tour: it ends this step and chains
+            // straight into the options-button step. Later taps open local storage.
             menuOption.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    v.setOnTouchListener(null);
                     mTourGuideHandler.a();
                     startTourGuideForSourceSelectionOptionsMenu(activity);
                 }
-                return false;
+                return true;
             });
         } else {
             Log.i(TAG, "Do something else?");
