@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * SMB_TEST_DIR environment variable (default /tmp/photoframe-smb).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class SambaTest {
 
@@ -96,7 +97,13 @@ public class SambaTest {
         login.getView().findViewById(R.id.sambaOk).performClick();
         SourcesTest.waitFor(() -> indexOf(menu.getAdapter(), "trip") >= 0);
 
+        new File(SHARES, "private/trip/inner").mkdirs();
         SourcesTest.open(menu, indexOf(menu.getAdapter(), "trip"));
+        SourcesTest.waitFor(() -> indexOf(menu.getAdapter(), "inner") >= 0);
+        SourcesTest.open(menu, indexOf(menu.getAdapter(), "inner"));
+        SourcesTest.waitFor(() -> menu.getAdapter().getCurrentUri().toString().endsWith("/private/trip/inner/"));
+        // ".." goes up with the login of the folder shown.
+        SourcesTest.open(menu, 0);
         SourcesTest.waitFor(() -> menu.getAdapter().getCurrentUri().toString().endsWith("/private/trip/"));
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();

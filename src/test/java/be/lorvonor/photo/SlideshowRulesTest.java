@@ -1,6 +1,8 @@
 package be.lorvonor.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Color;
@@ -11,8 +13,10 @@ import be.lorvonor.photo.layout.FourCornersLayout;
 import be.lorvonor.photo.layout.FourRegionLayout;
 import be.lorvonor.photo.layout.Layout;
 import be.lorvonor.photo.layout.SideBySideLayout;
+import be.lorvonor.photo.selector.BaseSelector;
 import be.lorvonor.photo.selector.DefaultSlideShowOptions;
 import be.lorvonor.photo.selector.item.LocalFileItem;
+import be.lorvonor.photo.selector.location.LocalLocation;
 import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
@@ -78,6 +82,22 @@ public class SlideshowRulesTest {
         assertEquals(120, options.reloadInterval());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ORDER", "99").commit();
         assertEquals(SortingOrder.NAME, options.getOrdering());
+    }
+
+    @Test
+    public void dateMaskHidingEveryPhotoSendsNoFiles() throws Exception {
+        File folder = tmp.newFolder("old");
+        LocalSlideshowTest.photo(folder, "a.jpg", Color.RED);
+        new File(folder, "a.jpg").setLastModified(System.currentTimeMillis() - 10 * 3600 * 1000L);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("DATE_MASK_ENABLED", "FIXED_TIME")
+                .putInt("DATE_MASK_FIXED_TIME", 1).commit();
+        android.os.Handler screen = new android.os.Handler(android.os.Looper.getMainLooper());
+        BaseSelector selector = new BaseSelector(app, screen, new LocalLocation(app, folder, false));
+        selector.start();
+        selector.join(10000);
+        selector.setRunning(false);
+        assertFalse(selector.hasFiles());
+        assertTrue(screen.hasMessages(3));
     }
 
     private int[] touched(Layout layout, float[][] points) throws Exception {

@@ -113,15 +113,47 @@ public class SlideshowTest {
         SourcesTest.waitFor(() -> show.photoContainer.getChildAt(0) instanceof SinglePhotoView);
         SinglePhotoView single = (SinglePhotoView) show.photoContainer.getChildAt(0);
         String first = String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText());
+        ShadowLooper.idleMainLooper();
+        assertShowsAPhoto(single);
 
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         SourcesTest.waitFor(() -> !first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
+        ShadowLooper.idleMainLooper();
+        assertShowsAPhoto(single);
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         SourcesTest.waitFor(() -> first.equals(String.valueOf(((android.widget.TextView) single.findViewById(R.id.imageText)).getText())));
+        ShadowLooper.idleMainLooper();
+        assertShowsAPhoto(single);
 
         show.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertSame(show.getView(), show.photoContainer.getChildAt(0));
+    }
+
+    @Test
+    public void textOverlayShowsNumberAndNameAndNothingForMissingExif() throws Exception {
+        PhotoFrameActivity_ show = play(folder);
+        SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp()
+                && !show.getSelector().isLoading());
+        show.getSelector().setPaused(true);
+        List<String> texts = new ArrayList<>();
+        show.getView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        String overlay = String.join("|", texts);
+        assertTrue(overlay, overlay.matches(" [1-3]/3 [abc] *"));
+    }
+
+    /** The switcher's shown child holds a picture of one of the played photos' colours. */
+    private static void assertShowsAPhoto(SinglePhotoView single) {
+        android.widget.ImageSwitcher switcher = single.findViewById(R.id.singleImage);
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) switcher.getCurrentView()).getDrawable();
+        assertTrue("no picture shown", shown instanceof android.graphics.drawable.BitmapDrawable);
+        int pixel = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(10, 10);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 || Color.green(pixel) > 200 || Color.blue(pixel) > 200);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -31,13 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The sign-in sources, each served from a local folder by its stand-in, from the launcher's
  * button to a playing slideshow.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class SourcesTest {
 
@@ -79,13 +84,35 @@ public class SourcesTest {
         list.performItemClick(row(menu, position), position, position);
     }
 
-    /** Plays what the launcher starts and waits until the photos show. */
+    /** Plays what the launcher starts, waits until a region shows one of the photos, then leaves. */
     static PhotoFrameActivity_ played(Activity menu, int photos) throws InterruptedException {
+        // Free storage as a device has it: a network photo is copied into the cache to be decoded.
+        ShadowStatFs.registerStats(new File("/"), 1 << 20, 1 << 20, 1 << 20);
+        // No transition: a photo shows in its own colours as soon as it is set.
+        PreferenceManager.getDefaultSharedPreferences(menu).edit().putString("TRANSITION", "NONE").commit();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(PhotoFrameActivity_.class.getName(), started.getComponent().getClassName());
-        PhotoFrameActivity_ show = Robolectric.buildActivity(PhotoFrameActivity_.class, started).setup().get();
-        waitFor(() -> show.getSelector().getNumberOfFiles() == photos && show.getLayout().isWarmedUp());
+        ActivityController<PhotoFrameActivity_> controller = Robolectric.buildActivity(PhotoFrameActivity_.class, started).setup();
+        PhotoFrameActivity_ show = controller.get();
+        waitFor(() -> show.getSelector().getNumberOfFiles() == photos && show.getLayout().isWarmedUp() && showsAPhoto(show));
+        controller.pause();
         return show;
+    }
+
+    /** Whether the show's layout draws the colour of a test photo: red, green, blue or grey. */
+    private static boolean showsAPhoto(PhotoFrameActivity_ show) {
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        show.getLayout().draw(new Canvas(screen));
+        for (int at = 0; at < 480 * 800; at += 97) {
+            int pixel = screen.getPixel(at % 480, at / 480);
+            for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.GRAY}) {
+                if (Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                        + Math.abs(Color.blue(pixel) - Color.blue(color)) < 60) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The launcher on its source selection (a finished Dropbox sign-in opens Dropbox first). */
@@ -109,6 +136,11 @@ public class SourcesTest {
         assertEquals(1, albums.getCount());
         open(menu, 0);
         waitFor(() -> albums.getCount() == 3);
+        ((CheckBox) row(menu, 2).findViewById(R.id.layoutCheckbox)).setChecked(true);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 1);
+        ((CheckBox) row(menu, 2).findViewById(R.id.layoutCheckbox)).setChecked(false);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
         played(menu, 2);
@@ -136,6 +168,12 @@ public class SourcesTest {
         ((CheckBox) row(menu, 2).findViewById(R.id.layoutCheckbox)).setChecked(false);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
+        played(menu, 2);
+
+        // A tap on the last photo plays the folder from that photo.
+        open(menu, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("dropbox://private/Holiday/b.jpg", shadowOf(menu).peekNextStartedActivity().getDataString());
         played(menu, 2);
     }
 
@@ -165,8 +203,18 @@ public class SourcesTest {
         String tapped = ((b.a.d.b.a.i) menu.getAdapter().getItem(2)).w();
         open(menu, 2);
         ShadowLooper.idleMainLooper();
-        PhotoFrameActivity_ fromPhoto = played(menu, 2);
-        assertEquals(tapped, fromPhoto.getSelector().getSlideShow().getCurrentContentItem().getName());
+        ActivityController<PhotoFrameActivity_> fromPhoto = Robolectric.buildActivity(PhotoFrameActivity_.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        waitFor(() -> fromPhoto.get().getSelector().getSlideShow().getCurrentContentItem() != null);
+        assertEquals(tapped, fromPhoto.get().getSelector().getSlideShow().getCurrentContentItem().getName());
+        fromPhoto.pause();
+
+        // Play on the album list plays every photo: the album's two and c.jpg outside it.
+        open(menu, 0);
+        waitFor(() -> menu.getAdapter().getCount() == 1);
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        played(menu, 3);
     }
 
     @Test
@@ -209,3 +257,4 @@ public class SourcesTest {
         played(menu, 2);
     }
 }
+

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Against the media server that .ci/dlna-start runs on the loopback interface.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class UpnpTest {
 
@@ -55,6 +59,11 @@ public class UpnpTest {
     private static void openTitled(PhotoFrameMenuActivity menu, String title) throws InterruptedException {
         SourcesTest.waitFor(() -> titled(menu.getAdapter(), title) > 0);
         SourcesTest.open(menu, titled(menu.getAdapter(), title));
+    }
+
+    /** Whether the launcher's location line, set once a folder has opened, ends so. */
+    private static boolean shows(PhotoFrameMenuActivity menu, String end) {
+        return String.valueOf(((android.widget.TextView) menu.findViewById(R.id.location)).getText()).endsWith(end);
     }
 
     /** The launcher, with the app's UPnP service bound and the media server found. */
@@ -89,11 +98,36 @@ public class UpnpTest {
     public void mediaServerIsListedBrowsedAndPlayed() throws Exception {
         PhotoFrameMenuActivity_ menu = launcherWithServer();
         openTitled(menu, "trip");
-        SourcesTest.waitFor(() -> menu.getAdapter().getCurrentText().endsWith("/trip") && menu.getAdapter().getCount() == 3);
+        SourcesTest.waitFor(() -> shows(menu, "/trip") && menu.getAdapter().getCount() == 3);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
         PhotoFrameActivity_ show = SourcesTest.played(menu, 2);
         assertTrue(show.getSelector().getSlideShow().getLocation().isRemote());
+
+        // "Pictures" holds only containers: the no-files dialog, and OK leaves the show at once.
+        SourcesTest.open(menu, 0);
+        SourcesTest.waitFor(() -> shows(menu, "/Folders"));
+        SourcesTest.open(menu, 0);
+        SourcesTest.waitFor(() -> shows(menu, "/Pictures"));
+        menu.findViewById(R.id.buttonSelectFolder).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<PhotoFrameActivity_> empty = Robolectric.buildActivity(PhotoFrameActivity_.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        SourcesTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && empty.get().getString(R.string.error_no_files).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        // Should the selector wait on, this releases it after ten seconds, and the test fails.
+        new Thread(() -> {
+            try {
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            empty.get().getSelector().getSlideShow().getLocation().setInitialized(true);
+        }).start();
+        long left = System.currentTimeMillis();
+        empty.pause();
+        assertTrue(System.currentTimeMillis() - left < 5000);
     }
 
     @Test

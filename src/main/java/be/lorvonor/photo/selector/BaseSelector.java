@@ -234,8 +234,11 @@ public class BaseSelector extends Thread {
 
         slideShow.initialize();
         // This blocks, polling every 250 ms, until the location reports initialized; there is no
-        // timeout.
+        // timeout, but a selector told to stop stops waiting.
         while ( !slideShow.getLocation().isInitialized() ) {
+            if ( !running ) {
+                return;
+            }
             try {
                 Thread.sleep( 250 );
             } catch ( final InterruptedException e ) {

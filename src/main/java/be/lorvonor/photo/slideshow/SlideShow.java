@@ -261,8 +261,8 @@ public class SlideShow extends SlideShowItem {
 			}
 		}
 		// An empty show reports the location's temporary count, so hasFiles can be true before any
-		// items arrive.
-		if (i == 0) {
+		// items arrive. Once the location is initialized, its items are the count.
+		if (i == 0 && !location.isInitialized()) {
 			return location.getTempNumber();
 		}
 		return i;

@@ -5,15 +5,15 @@ package be.lorvonor.photo.util;
  */
 public final class ExifInfo {
 
-    private static String title;
-    private static String date;
+    private static String title = "";
+    private static String date = "";
 
     private ExifInfo() {
     }
 
     public static synchronized void clear() {
-        title = null;
-        date = null;
+        title = "";
+        date = "";
     }
 
     public static synchronized String getTitle() {

@@ -123,7 +123,8 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
     public ArrayList<Uri> getSelectedUris() {
         ArrayList<Uri> uris = new ArrayList<>();
         for (FacebookPhoto photo : selectedItems) {
-            uris.add(Uri.withAppendedPath(albumUri(album), photo.getId()));
+            // As its image URL, which the slideshow plays as content.
+            uris.add(Uri.parse(photo.getSource()));
         }
         return uris;
     }

@@ -243,7 +243,8 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
             // With an empty fileList, every position maps to the parent folder, not just position
             // 0. Any exception, including a null currentFolder, is logged and gives null.
             if (fileList.length == 0 || hasParent() && position == 0) {
-                return new SmbFile(currentFolder.getParent());
+                // The parent keeps the current folder's login.
+                return new SmbFile(currentFolder.getParent(), (NtlmPasswordAuthentication) currentFolder.getPrincipal());
             } else {
                 return fileList[position - addForParentItem()];
             }

@@ -87,9 +87,9 @@ public class GooglePhotosLocation extends CustomSlideShowLocation {
 		final String albumId = this.uri.getHost();
 		Log.d(TAG, "Check path of "+this.uri+" -> "+albumId);
 
-		// With a host, only that album is loaded through client.a; without one, client.f() loads
-		// all files.
-		if (albumId != null) {
+		// With a host, only that album is loaded through client.a; without one (or the empty host
+		// of googlephotos://), client.f() loads all files.
+		if (StringUtils.isNotEmpty(albumId)) {
 			googlePhotosApiHelper.doAction(this.getContext(), client -> {
 				Log.i(TAG, "Loading album");
 				String first = null;
