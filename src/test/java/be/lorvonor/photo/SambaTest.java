@@ -85,7 +85,8 @@ public class SambaTest {
     public void protectedShareAsksTheLoginThenPlays() throws Exception {
         PhotoFrameMenuActivity_ menu = SourcesTest.launch(Robolectric.buildActivity(PhotoFrameMenuActivity_.class));
         menu.findViewById(R.id.buttonSamba).performClick();
-        SourcesTest.waitFor(() -> menu.getAdapter() != null && indexOf(menu.getAdapter(), "private") >= 0);
+        // A fresh server starts its share listing service on the first listing.
+        SourcesTest.waitFor(() -> menu.getAdapter() != null && indexOf(menu.getAdapter(), "private") >= 0, 30);
         HierarchicalAdapter shares = menu.getAdapter();
 
         SourcesTest.open(menu, indexOf(shares, "private"));

@@ -123,7 +123,7 @@ public class FacebookAlbumsAdapter extends BaseAdapter implements HierarchicalAd
     public ArrayList<Uri> getSelectedUris() {
         ArrayList<Uri> uris = new ArrayList<>();
         for (FacebookPhoto photo : selectedItems) {
-            // As its image URL, which the slideshow plays as content.
+            // Its image URL, as GooglePhotosAdapter hands on its ticked photos.
             uris.add(Uri.parse(photo.getSource()));
         }
         return uris;
