@@ -147,6 +147,14 @@ public class SlideshowTest {
         assertTrue(overlay, overlay.matches(" [1-3]/3 [abc] *"));
     }
 
+    /** Whether the show's latest dialog is the no-files one, and it is showing. */
+    static boolean showsNoFiles(PhotoFrameActivity_ show) {
+        return ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()
+                .equals(show.getString(R.string.error_no_files));
+    }
+
     /** The switcher's shown child holds a picture of one of the played photos' colours. */
     private static void assertShowsAPhoto(SinglePhotoView single) {
         android.widget.ImageSwitcher switcher = single.findViewById(R.id.singleImage);
@@ -159,10 +167,7 @@ public class SlideshowTest {
     @Test
     public void emptyFolderShowsNoFilesAndGoesBackToTheMenu() throws Exception {
         PhotoFrameActivity_ show = play(tmp.newFolder("empty"));
-        SourcesTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()
-                .equals(show.getString(R.string.error_no_files)));
+        SourcesTest.waitFor(() -> showsNoFiles(show));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         Intent menu = nextStarted(show);

@@ -261,4 +261,3 @@ public class SourcesTest {
         played(menu, 2);
     }
 }
-

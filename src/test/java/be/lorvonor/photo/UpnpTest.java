@@ -113,8 +113,7 @@ public class UpnpTest {
         ShadowLooper.idleMainLooper();
         ActivityController<PhotoFrameActivity_> empty = Robolectric.buildActivity(PhotoFrameActivity_.class,
                 shadowOf(menu).getNextStartedActivity()).setup();
-        SourcesTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && empty.get().getString(R.string.error_no_files).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        SourcesTest.waitFor(() -> SlideshowTest.showsNoFiles(empty.get()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         // Should the selector wait on, this releases it after ten seconds, and the test fails.
         new Thread(() -> {
