@@ -11,13 +11,23 @@ import android.preference.PreferenceManager;
 
 import be.lorvonor.common.bitmap.AspectRatioType;
 import be.lorvonor.common.bitmap.BitmapHelper;
+import be.lorvonor.common.file.DummyProgress;
+import be.lorvonor.common.file.FileHelper;
 import be.lorvonor.common.file.MediaFileAndFoldersFilter;
 import be.lorvonor.common.file.PhotoVideoType;
+import be.lorvonor.common.file.UriHelper;
 import be.lorvonor.common.prefs.DatePreference;
 import be.lorvonor.common.recent.HistoryItem;
 
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -26,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
@@ -104,6 +115,8 @@ public class CommonRulesTest {
         assertEquals("file", bare.getConvertedUri().getScheme());
         assertEquals("/sdcard/My #1", bare.getConvertedUri().getPath());
         assertEquals("smb", new HistoryItem(1, "", "smb://host/share/", false).getConvertedUri().getScheme());
+        assertEquals("ftp://nas:21/photos", UriHelper.convertUri(Uri.parse("ftp://nas:21/photos")));
+        assertEquals("http://me:pw@nas:8080/a.jpg", UriHelper.convertUri(Uri.parse("http://me:pw@nas:8080/a.jpg")));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("DAY", "2020.02.29").putString("BAD", "yesterday").commit();
@@ -114,5 +127,39 @@ public class CommonRulesTest {
         assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
         Calendar fallback = DatePreference.getDateFor(prefs, "BAD");
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), fallback.get(Calendar.DAY_OF_YEAR));
+    }
+
+    @Test
+    public void filesCopyCleanlyAndTheExternalCacheIsUsed() throws Exception {
+        final boolean[] closed = new boolean[1];
+        File target = new File(tmp.getRoot(), "copy.jpg");
+        InputStream failing = new InputStream() {
+            int left = 10;
+            @Override public int read() throws IOException {
+                if (left-- == 0) throw new IOException("connection reset");
+                return 1;
+            }
+            @Override public void close() { closed[0] = true; }
+        };
+        try {
+            FileHelper.copyFile(failing, target, -1);
+        } catch (IOException expected) {
+        }
+        assertTrue(closed[0]);
+        assertFalse(target.exists());
+        closed[0] = false;
+        FileHelper.copyFile(new ByteArrayInputStream(new byte[4]) {
+            @Override public void close() { closed[0] = true; }
+        }, target, Long.MAX_VALUE);
+        assertTrue(closed[0]);
+
+        File out = new File(tmp.getRoot(), "out");
+        FileHelper.copyFolder(new File(tmp.getRoot(), "missing"), out, new DummyProgress());
+        FileHelper.deleteFolder(new File(tmp.getRoot(), "missing"), new DummyProgress());
+        assertTrue(out.isDirectory());
+
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(new String(Environment.MEDIA_MOUNTED));
+        assertEquals(context.getExternalCacheDir(), FileHelper.getCacheDir(context));
     }
 }

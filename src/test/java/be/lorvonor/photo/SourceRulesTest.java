@@ -125,6 +125,9 @@ public class SourceRulesTest {
     public void sambaUrisFiltersAndLogins() throws Exception {
         assertEquals("smb://10.0.0.9/photos/trip/", UriHelper.toSmbFile(Uri.parse("smb://nas/photos/trip/"), "10.0.0.9"));
         assertEquals("smb://nas/photos/", UriHelper.toSmbFile(Uri.parse("smb://nas/photos/"), ""));
+        SmbFile login = new SmbFile(UriHelper.toSmbFile(Uri.parse("smb://nas/photos/"), "10.0.0.9", "HOME", "frame", "p@ss:w/rd"));
+        assertEquals("10.0.0.9", login.getServer());
+        assertEquals("p@ss:w/rd", ((jcifs.smb.NtlmPasswordAuthentication) login.getPrincipal()).getPassword());
         assertEquals("smb://server/", SambaHelper.fixHostName("\\\\server\\"));
 
         AuthenticationHelper logins = new AuthenticationHelper(app);

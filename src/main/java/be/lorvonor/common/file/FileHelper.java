@@ -210,24 +210,31 @@ public class FileHelper {
         if (strm == null || strm.length == 0) {
             return "ISO-8859-1";
         }
-        detector.handleData(strm, 0, strm.length);
-        detector.dataEnd();
-        final String charSet = detector.getDetectedCharset();
-        detector.reset();
+        final String charSet;
+        // The detector is shared with the stream version and copies, so one runs at a time.
+        synchronized (buf) {
+            detector.handleData(strm, 0, strm.length);
+            detector.dataEnd();
+            charSet = detector.getDetectedCharset();
+            detector.reset();
+        }
         return charSet != null ? charSet : "ISO-8859-1";
     }
 
     public static String detectCharSet(final InputStream strm) {
         try {
             int nread = 0;
+            final String charSet;
             // Reads the stream forward and never resets it, so callers need a fresh stream for the
-            // actual content.
-            while ((nread = strm.read(buf)) > 0 && !detector.isDone()) {
-                detector.handleData(buf, 0, nread);
+            // actual content. The shared buf and detector are held as copies hold them.
+            synchronized (buf) {
+                while ((nread = strm.read(buf)) > 0 && !detector.isDone()) {
+                    detector.handleData(buf, 0, nread);
+                }
+                detector.dataEnd();
+                charSet = detector.getDetectedCharset();
+                detector.reset();
             }
-            detector.dataEnd();
-            final String charSet = detector.getDetectedCharset();
-            detector.reset();
             if (charSet != null) {
                 Log.v(TAG, "Detected encoding = " + charSet);
             } else {
@@ -253,6 +260,10 @@ public class FileHelper {
     public static void copyFolder(File folder, File outFolder, ProgressUpdate callback) {
         outFolder.mkdirs();
         File[] fileList = folder.listFiles();
+        if (fileList == null) {
+            Log.e(TAG, "Cannot list " + folder);
+            return;
+        }
         // Progress is per directory level: index runs from 0 to length-1, and each nested copy
         // reports its own counts through the same callback. A failed file is logged and the
         // remaining entries are still copied.
@@ -273,6 +284,9 @@ public class FileHelper {
 
     public static void deleteFolder(File outFolder, ProgressUpdate callback) {
         File[] fileList = outFolder.listFiles();
+        if (fileList == null) {
+            return;
+        }
         // Children are removed depth-first because File.delete fails on a non-empty directory.
         // outFolder itself is kept.
         for (int index = 0; index < fileList.length; index++) {
@@ -296,10 +310,11 @@ public class FileHelper {
             final long minSpace)
             throws IOException {
 
-        // With too little space nothing is opened, and outFile is returned as is, possibly not
+        // With too little space only strm is closed, and outFile is returned as is, possibly not
         // existing.
         boolean isOk = enoughSpaceFree(outFile, minSpace);
         if (!isOk) {
+            strm.close();
             return outFile;
         }
 
@@ -315,22 +330,28 @@ public class FileHelper {
         int totalSize = strm.available() / 1000;
 
         // The static buf is shared, so copies run one at a time.
-        synchronized (buf) {
-            while (((nread = in.read(buf)) > 0) && isOk) {
-                // The chunk already read is still written after this check fails. The loop ends on
-                // the next test, and the partial file is deleted below.
-                isOk = enoughSpaceFree(outFile, minSpace);
-                out.write(buf, 0, nread);
-                // Dividing per chunk drops remainders: a 1,048,576-byte chunk adds 1,048.
-                totalRead += nread / 1000;
-                callback.updateProgress(totalRead, totalSize);
+        try {
+            synchronized (buf) {
+                while (((nread = in.read(buf)) > 0) && isOk) {
+                    // The chunk already read is still written after this check fails. The loop ends
+                    // on the next test, and the partial file is deleted below.
+                    isOk = enoughSpaceFree(outFile, minSpace);
+                    out.write(buf, 0, nread);
+                    // Dividing per chunk drops remainders: a 1,048,576-byte chunk adds 1,048.
+                    totalRead += nread / 1000;
+                    callback.updateProgress(totalRead, totalSize);
+                }
             }
-        }
-        // Closing in also closes strm, which it wraps.
-        in.close();
-        out.close();
-        if (!isOk) {
-            outFile.delete();
+        } catch (IOException e) {
+            isOk = false;
+            throw e;
+        } finally {
+            // Closing in also closes strm, which it wraps. A failed copy leaves no partial file.
+            in.close();
+            out.close();
+            if (!isOk) {
+                outFile.delete();
+            }
         }
         Log.v(TAG, "End copy " + (isOk ? "with room left" : "with device full"));
         return outFile;
@@ -346,7 +367,7 @@ public class FileHelper {
 
         // The external cache is used only when mounted, non-null and existing. Any exception
         // leaves the internal cache dir in place.
-        if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
             try {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {

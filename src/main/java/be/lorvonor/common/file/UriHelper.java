@@ -72,9 +72,9 @@ public class UriHelper {
                 case UPNP:
                     return "upnp://"+uri.getHost()+path;
                 case FTP:
-                     return "ftp://" + uri.getUserInfo() + "@" + uri.getHost() + (uri.getPort() >= 0 ? ":"+uri.getPort() : "") + path;
+                     return "ftp://" + (uri.getUserInfo() != null ? uri.getUserInfo() + "@" : "") + uri.getHost() + (uri.getPort() >= 0 ? ":"+uri.getPort() : "") + path;
                 default:
-                        return uri.getScheme() + "://" + uri.getHost() + path + (uri.getQuery() != null ? "?"+ uri.getQuery() : "");
+                        return uri.getScheme() + "://" + uri.getEncodedAuthority() + path + (uri.getQuery() != null ? "?"+ uri.getQuery() : "");
             }
         }
     }
@@ -301,9 +301,9 @@ public class UriHelper {
         }
         StringBuilder clause = new StringBuilder("smb://");
         if (username != null && username.trim().length() > 0) {
-            clause.append(domain).append(";").append(username).append(":").append(password).append("@");
+            clause.append(domain).append(";").append(Uri.encode(username)).append(":").append(Uri.encode(password)).append("@");
         }
-        clause.append(uri.getHost()).append("/").append(path);
+        clause.append(host).append("/").append(path);
         return clause.toString();
     }
 }
