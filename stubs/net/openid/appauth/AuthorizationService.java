@@ -41,4 +41,8 @@ public class AuthorizationService {
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.onTokenRequestCompleted(response, error));
     }
+
+    /** Nothing to release: this stand-in binds no browser service. */
+    public void dispose() {
+    }
 }

@@ -153,16 +153,18 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
         if (OptionsActivity.getOrientation(this) != this.getRequestedOrientation()) {
             Log.d("PhotoFrameActivity", "RestartNeeded " + OptionsActivity.getOrientation(this) + "-" + getRequestedOrientation());
+            // A restart is needed when the orientation that was asked for turns to the other one.
+            int previous = getRequestedOrientation();
             this.setRequestedOrientation(OptionsActivity.getOrientation(this));
             if (OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     || OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
-                if (OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                        || OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                if (previous == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        || previous == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     restartNeeded = true;
                 }
             } else {
-                if (OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                        || OptionsActivity.getOrientation(this) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                if (previous == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        || previous == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     restartNeeded = true;
                 }
             }
@@ -291,7 +293,8 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
                         }
                     } catch (Exception e) {
                     }
-                    endProgress();
+                    // The progress views belong to the main thread.
+                    runOnUiThread(PhotoFrameActivity.this::endProgress);
 
                     BootStartUpReceiver.updateAlarm(PhotoFrameActivity.this);
                     Log.i("endAll", "end end");
@@ -603,6 +606,10 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // The listener gets both the press and the release; only the press acts.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         return onKeyDown(keyCode, event);
     }
 
@@ -644,7 +651,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         AsyncTaskStarter.start(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                endProgress();
+                runOnUiThread(PhotoFrameActivity.this::endProgress);
                 return null;
             }
         });

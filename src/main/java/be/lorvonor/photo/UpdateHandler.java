@@ -66,7 +66,9 @@ public class UpdateHandler extends Handler {
                 AsyncTaskStarter.start(
                         new AsyncTask<Object, Void, Void>() {
                             protected void onPreExecute() {
-                                activity.getSelector().setLoading(true);
+                                if (activity.getSelector() != null) {
+                                    activity.getSelector().setLoading(true);
+                                }
                             }
 
                             protected Void doInBackground(Object... slideShowRes) {
@@ -106,7 +108,9 @@ public class UpdateHandler extends Handler {
 
                             @Override
                             protected void onPostExecute(Void param) {
-                                activity.getSelector().setLoading(false);
+                                if (activity.getSelector() != null) {
+                                    activity.getSelector().setLoading(false);
+                                }
                                 activity.endProgress();
                             }
 

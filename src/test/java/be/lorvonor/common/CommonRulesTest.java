@@ -136,7 +136,7 @@ public class CommonRulesTest {
         InputStream failing = new InputStream() {
             int left = 10;
             @Override public int read() throws IOException {
-                if (left-- == 0) throw new IOException("connection reset");
+                if (left-- <= 0) throw new IOException("connection reset");
                 return 1;
             }
             @Override public void close() { closed[0] = true; }

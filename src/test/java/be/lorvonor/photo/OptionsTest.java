@@ -32,7 +32,8 @@ public class OptionsTest {
 
     @Test
     public void optionsOpenFromTheLauncherAndReachTheSlideshow() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("HIDE_TUTORIAL", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("HIDE_TUTORIAL", true)
+                .putInt("TRANSITION_TIME", -1).putInt("END_TIME", -1).commit();
         PhotoFrameMenuActivity.adapter = null;
         PhotoFrameMenuActivity_ menu = Robolectric.buildActivity(PhotoFrameMenuActivity_.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -40,7 +41,8 @@ public class OptionsTest {
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(OptionsActivity_.class.getName(), started.getComponent().getClassName());
 
-        OptionsActivity_ options = Robolectric.buildActivity(OptionsActivity_.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<OptionsActivity_> screen = Robolectric.buildActivity(OptionsActivity_.class, started).setup();
+        OptionsActivity_ options = screen.get();
         ((ListPreference) options.findPreference("ASPECT_RATIO")).setValue("ZOOM");
         ((ListPreference) options.findPreference("ORDER")).setValue("7");
         ((ListPreference) options.findPreference("TRANSITION")).setValue("FADE");
@@ -55,5 +57,8 @@ public class OptionsTest {
         ((ListPreference) options.findPreference("DATE_MASK_ENABLED")).setValue("FIXED_DATE");
         assertTrue(options.findPreference("DATE_MASK_FIXED_DATE").isEnabled());
         assertNotNull(options.findPreference("DATE_MASK_ENABLED").getSummary());
+        screen.pause();
+        PreferenceManager.getDefaultSharedPreferences(options).edit().putString("DATE_MASK_ENABLED", "DISABLED").commit();
+        assertTrue(options.findPreference("DATE_MASK_FIXED_DATE").isEnabled());
     }
 }

@@ -74,6 +74,27 @@ public class SlideshowRulesTest {
     }
 
     @Test
+    public void stepsBackAndForthAndStartsInANestedShow() throws Exception {
+        SlideShow show = new SlideShow(app, null, null, new DefaultSlideShowOptions(app), "TOP");
+        List<SlideShowItem> items = new ArrayList<>();
+        for (String name : new String[]{"x.jpg", "y.jpg", "z.jpg"}) {
+            items.add(new LocalFileItem(show, tmp.newFile(name)));
+        }
+        show.replaceItems(items);
+        show.getNextItem();
+        show.getNextItem();
+        assertEquals("X.JPG", show.getPreviousItem().getName().toUpperCase());
+        assertEquals("Y.JPG", show.getNextItem().getName().toUpperCase());
+
+        SlideShow top = new SlideShow(app, null, null, new DefaultSlideShowOptions(app), "TOP");
+        SlideShow nested = new SlideShow(app, top, null, new DefaultSlideShowOptions(app), "IN");
+        nested.replaceItems(new ArrayList<>(List.of(new LocalFileItem(nested, tmp.newFile("w.jpg")))));
+        top.replaceItems(new ArrayList<>(List.of(nested, new LocalFileItem(top, tmp.newFile("v.jpg")))));
+        top.setFirstItem(new LocalFileItem(top, new File(tmp.getRoot(), "gone.jpg")));
+        assertEquals("W.JPG", top.getNextItem().getName().toUpperCase());
+    }
+
+    @Test
     public void defaultOptionsReadTheStoredSettings() {
         DefaultSlideShowOptions options = new DefaultSlideShowOptions(app);
         assertEquals(SortingOrder.NAME, options.getOrdering());
@@ -118,8 +139,8 @@ public class SlideshowRulesTest {
     @Test
     public void regionsSitWhereTheirLayoutPutsThem() throws Exception {
         float[][] corners = {{10, 10}, {390, 10}, {10, 290}, {390, 290}, {200, 150}};
-        assertEquals(Arrays.toString(new int[]{1, 2, 3, 4, 1}), Arrays.toString(touched(new FourRegionLayout(app), corners)));
+        assertEquals(Arrays.toString(new int[]{1, 2, 3, 4, 4}), Arrays.toString(touched(new FourRegionLayout(app), corners)));
         assertEquals(Arrays.toString(new int[]{1, 2, 4, 3, -1}), Arrays.toString(touched(new FourCornersLayout(app), corners)));
-        assertEquals(Arrays.toString(new int[]{1, 2, 1, 2, 1}), Arrays.toString(touched(new SideBySideLayout(app), corners)));
+        assertEquals(Arrays.toString(new int[]{1, 2, 1, 2, 2}), Arrays.toString(touched(new SideBySideLayout(app), corners)));
     }
 }

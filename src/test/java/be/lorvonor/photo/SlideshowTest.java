@@ -86,6 +86,10 @@ public class SlideshowTest {
     public void slidingMenuChangesLayoutTransitionAndDelay() throws Exception {
         PhotoFrameActivity_ show = play(folder);
         SourcesTest.waitFor(() -> show.getSelector().getNumberOfFiles() == 3 && show.getLayout().isWarmedUp());
+        com.slidingmenu.lib.SlidingMenu menu = show.getSlidingMenu();
+        show.onKey(menu, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        show.onKey(menu, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(menu.isMenuShowing());
 
         ListView layouts = show.findViewById(R.id.layoutList);
         layouts.performItemClick(null, 12, 12);

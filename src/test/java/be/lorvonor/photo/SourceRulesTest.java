@@ -102,6 +102,12 @@ public class SourceRulesTest {
         Uri favorites = FlickrContainerType.FAVORITES.getBaseUri();
         assertEquals("Favorites", FlickrSettings.getText(favorites));
         assertEquals(FlickrContainerType.FAVORITES, FlickrContainerType.fromUri(Uri.withAppendedPath(favorites, "123")));
+
+        // The favorites kind lists nothing here, and a callback with no request token starts nothing.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HIDE_TUTORIAL", true).commit();
+        be.lorvonor.photo.menu.PhotoFrameMenuActivity_ menu = org.robolectric.Robolectric.buildActivity(be.lorvonor.photo.menu.PhotoFrameMenuActivity_.class).setup().get();
+        assertEquals(0, new be.lorvonor.photo.menu.flickr.FlickrContainersAdapter(menu, favorites).getCount());
+        assertTrue(FlickrSettings.checkIfUrlIsFlickr(menu, FlickrSettings.OAUTH_CALLBACK_URI + "?oauth_token=a&oauth_verifier=b"));
     }
 
     @Test
@@ -129,6 +135,7 @@ public class SourceRulesTest {
         assertEquals("10.0.0.9", login.getServer());
         assertEquals("p@ss:w/rd", ((jcifs.smb.NtlmPasswordAuthentication) login.getPrincipal()).getPassword());
         assertEquals("smb://server/", SambaHelper.fixHostName("\\\\server\\"));
+        assertEquals("trip/a", new be.lorvonor.photo.selector.item.SmbFileItem(show(), new SmbFile("smb://nas/photos/trip/a.jpg"), "smb://nas/photos/", null).getLogDescription());
 
         AuthenticationHelper logins = new AuthenticationHelper(app);
         SmbFile nas = new SmbFile("smb://nas/photos/");

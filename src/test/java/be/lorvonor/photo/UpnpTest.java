@@ -145,5 +145,10 @@ public class UpnpTest {
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
         SourcesTest.played(menu, 2);
+
+        // An item without resources has no content, and two undated items sort as equal.
+        be.lorvonor.photo.selector.item.UpnpItem bare = new be.lorvonor.photo.selector.item.UpnpItem(null, new org.jupnp.support.model.item.ImageItem("1", "0", "bare", "me"));
+        assertEquals(null, bare.getContent());
+        assertEquals(0, bare.compareTime(new be.lorvonor.photo.selector.item.UpnpItem(null, new org.jupnp.support.model.item.ImageItem("2", "0", "other", "me"))));
     }
 }

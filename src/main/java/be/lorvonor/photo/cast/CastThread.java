@@ -48,7 +48,7 @@ public class CastThread extends Thread {
      * The 5 second default is replaced in the constructor by the configured delay.
      */
     private int delayInSeconds = 5;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Context context;
     private WebServer server;
     private CastReceiverRemote remote;
@@ -58,7 +58,7 @@ public class CastThread extends Thread {
     /**
      * Set from CastCallBack's buttons and checked by the loop every 250 ms.
      */
-    boolean paused = false;
+    volatile boolean paused = false;
 
     CastThread(Context context, CastReceiverRemote remote, SlideShowLocation location) {
         this.remote = remote;

@@ -44,6 +44,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
@@ -269,12 +270,17 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
                 fileName = showFolderName ? getParent((SmbFile) object) : ((SmbFile) object).getName();
             }
             if (object instanceof URL) {
-                // loadStream takes two separate streams, so the URL is opened twice.
-                BufferedInputStream in1 = new BufferedInputStream(((URL) object).openConnection().getInputStream());
-                BufferedInputStream in2 = new BufferedInputStream(((URL) object).openConnection().getInputStream());
-                bitmap = BitmapHelper.loadStream(in1, in2);
-                in2.close();
-                in1.close();
+                // loadStream takes two separate streams, so the URL is opened twice. The network may
+                // not be used on the main thread, so a worker reads it while this waits.
+                final URL url = (URL) object;
+                FutureTask<Bitmap> fetch = new FutureTask<>(() -> {
+                    try (BufferedInputStream in1 = new BufferedInputStream(url.openConnection().getInputStream());
+                         BufferedInputStream in2 = new BufferedInputStream(url.openConnection().getInputStream())) {
+                        return BitmapHelper.loadStream(in1, in2);
+                    }
+                });
+                new Thread(fetch).start();
+                bitmap = fetch.get();
                 // Both sides are scaled by the same factor: a factor of 0.25 turns 4000x3000 into
                 // 1000x750.
                 float factor = BitmapHelper.calculateScaleFactor(width, height, bitmap);
@@ -296,6 +302,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
         if (bitmap == null) {
             Log.e(getClass().getName(), "Bitmap could not be resolved!");
             handler.backToView();
+            return;
         }
 
         handler.enableSinglePhotoView();

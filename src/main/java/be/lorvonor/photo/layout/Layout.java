@@ -214,7 +214,10 @@ public abstract class Layout {
                 }
             }
 
-            src.recycle();
+            // Scaling to the same size hands back src itself, which must stay usable.
+            if (result != src) {
+                src.recycle();
+            }
         }
 
         return result;
@@ -268,6 +271,7 @@ public abstract class Layout {
 						file = FileHelper.copyFile(inputStream, FileHelper.openCachedFile(context, hash));
 					} else {
 						Log.d(TAG, "Reuse hash " + hash);
+						inputStream.close();
 					}
 					
 					return scaleImage(file, width, height);
@@ -278,8 +282,11 @@ public abstract class Layout {
 			} else {
 				// loadStream is given two streams of the same URL: a second connection and the one
 				// already opened.
-				bmp = BitmapHelper.loadStream(url.openConnection().getInputStream(), inputStream);
-				inputStream.close();
+				try {
+					bmp = BitmapHelper.loadStream(url.openConnection().getInputStream(), inputStream);
+				} finally {
+					inputStream.close();
+				}
 
                 return convertBitMap(width, height, bmp);
             }
@@ -322,6 +329,7 @@ public abstract class Layout {
 						file = FileHelper.copyFile(inputStream, FileHelper.openCachedFile(context, hash));
 					} else {
 						Log.d(TAG, "Reuse hash " + hash);
+						inputStream.close();
 					}
 
 					return scaleImage(file, pWidth, pHeight);
@@ -330,12 +338,16 @@ public abstract class Layout {
 					return scaleImage(file, pWidth, pHeight);
 				}
 			} else {
-				bmp = BitmapHelper.loadStream(pFile.getInputStream(), inputStream);
-				inputStream.close();
+				try {
+					bmp = BitmapHelper.loadStream(pFile.getInputStream(), inputStream);
+				} finally {
+					inputStream.close();
+				}
 
                 return convertBitMap(pWidth, pHeight, bmp);
             }
-		} catch (Exception ignore) {
+		} catch (Exception e) {
+			logException(e);
 		} catch (OutOfMemoryError ome) {
 			// We can still handle the bitmap, so just use it
 			if (bmp != null) {

@@ -174,10 +174,12 @@ public abstract class RegionLayout extends Layout {
 
         if (nextRegion != null) {
             Bitmap photo = scaleImage(item, nextRegion.getWidth(), nextRegion.getHeight());
-            nextRegion.setCurrentPhoto(photo, orginalPosition);
+            if (photo != null) {
+                nextRegion.setCurrentPhoto(photo, orginalPosition);
 
-            setCurrentRegion(nextRegion);
-            cleanOldRegions();
+                setCurrentRegion(nextRegion);
+                cleanOldRegions();
+            }
         }
     }
 
@@ -235,17 +237,19 @@ public abstract class RegionLayout extends Layout {
 
     @Override
     public void removeImages() {
-        for (Region region : regions) {
-            Bitmap bitmap = region.getCurrentPhoto();
-            if (bitmap != null) {
-                // Recycling frees the pixels, which is why RandomLayout.draw checks isRecycled.
-                bitmap.recycle();
-            }
-            // The photo is always reset; the movie is reset only when one is set.
-            region.setCurrentPhoto(null, 0);
+        synchronized (regions) {
+            for (Region region : regions) {
+                Bitmap bitmap = region.getCurrentPhoto();
+                if (bitmap != null) {
+                    // Recycling frees the pixels, which is why RandomLayout.draw checks isRecycled.
+                    bitmap.recycle();
+                }
+                // The photo is always reset; the movie is reset only when one is set.
+                region.setCurrentPhoto(null, 0);
 
-            if (region.getCurrentMovie() != null) {
-                region.setCurrentMovie(null, 0);
+                if (region.getCurrentMovie() != null) {
+                    region.setCurrentMovie(null, 0);
+                }
             }
         }
     }
@@ -266,7 +270,9 @@ public abstract class RegionLayout extends Layout {
         Log.i(getClass().getName(), "Touch event " + x + "  " + y);
 
         synchronized (regions) {
-            for (Region region : regions) {
+            // Later regions are drawn on top, so the search runs from the newest.
+            for (int i = regions.size() - 1; i >= 0; i--) {
+                Region region = regions.get(i);
                 if (region.containsPoint(x, y)) {
                     Log.i(getClass().getName(), "Found touched photo");
                     return region.getOriginalFile();

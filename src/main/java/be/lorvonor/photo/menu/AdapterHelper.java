@@ -95,7 +95,7 @@ public class AdapterHelper {
 					return null;
 				}
 				// The Samba adapter is shown at once. Its host is set in the background, and the
-				// result is set again in onPostExecute.
+				// result is set again in onPostExecute when that worked.
 				activity.setAdapter(adapter);
 				final SambaListAdapter sambaAdapter = (SambaListAdapter) adapter;
 				AsyncTaskStarter.start(new AsyncTask<PhotoFrameMenuActivity, Void, SambaListAdapter>() {
@@ -134,7 +134,10 @@ public class AdapterHelper {
 
 					@Override
 					protected void onPostExecute(SambaListAdapter result) {
-						context.setAdapter(result);
+						// On a failure the Samba adapter shown at once stays.
+						if (result != null) {
+							context.setAdapter(result);
+						}
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {

@@ -42,21 +42,21 @@ public class BaseSelector extends Thread {
 
     private SlideShow slideShow;
 
-    protected boolean running = true;
+    protected volatile boolean running = true;
 
-    protected boolean paused = false;
+    protected volatile boolean paused = false;
 
     protected int delayInSeconds = 5;
 
     protected final Random randomFile = new Random();
 
-    private long nextPhoto;
+    private volatile long nextPhoto;
 
     private Layout layout;
 
     private boolean hintIsHidden = false;
 
-    private boolean loading;
+    private volatile boolean loading;
 
     private final FirebaseAnalytics mFirebaseAnalytics;
 

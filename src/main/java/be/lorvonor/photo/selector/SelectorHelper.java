@@ -101,14 +101,14 @@ public class SelectorHelper {
         if ( context instanceof PhotoFrameActivity ) {
             final PhotoFrameActivity activityContext = (PhotoFrameActivity) context;
             // The leading slash is dropped: "/abc/def" gives container "abc" and item "def", while
-            // "/abc" gives container "abc" and no item.
-            String path = uri.getPath().substring( 1 );
+            // "/abc" or "/abc/" gives container "abc" and no item. No path opens the root, "0".
+            String path = uri.getPath() != null && uri.getPath().length() > 1 ? uri.getPath().substring( 1 ) : "0";
             String container = path;
             String fileName = null;
             if ( path.contains( "/" ) ) {
                 final String[] pathParts = path.split( "/" );
                 container = pathParts[0];
-                fileName = pathParts[1];
+                fileName = pathParts.length > 1 ? pathParts[1] : null;
             }
             Log.i( "UPNP", "Path " + uri.getPath() + " Container " + container + " item " + fileName );
 

@@ -277,6 +277,8 @@ public class SlideShow extends SlideShowItem {
 			return ((SlideShow) item).getPreviousItem();
 		} else {
 			selectedFile = getPreviousOrder();
+			// The next step goes on from here, not from the last peek.
+			nextItemNb = selectedFile;
 			item = getItem(selectedFile);
 			if (item instanceof SlideShowContent) {
 				Log.d(TAG, "Just a content item (prev) -> return");
@@ -330,7 +332,13 @@ public class SlideShow extends SlideShowItem {
 			nextItemNb = findPositionOfFirstItem();
 			Log.d(TAG, "Select first file " + firstItem.getName() + " nb in list " + nextItemNb);
 			firstItem = null;
-			return (SlideShowContent) getItem(nextItemNb);
+			SlideShowItem first = getItem(nextItemNb);
+			// Not found, the fallback entry may be a nested show, which starts from its own first.
+			if (first instanceof SlideShow) {
+				((SlideShow) first).reset();
+				return ((SlideShow) first).peekNextItem();
+			}
+			return (SlideShowContent) first;
 		}
 
 		// First, check in slideshow

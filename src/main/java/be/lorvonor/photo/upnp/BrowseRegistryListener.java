@@ -9,9 +9,9 @@ import be.lorvonor.common.android.AsyncTaskStarter;
 import be.lorvonor.photo.menu.upnp.UpnpDeviceListAdapter;
 import be.lorvonor.photo.selector.location.UpnpLocation;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.model.meta.Device;
@@ -28,7 +28,8 @@ public class BrowseRegistryListener
         implements RegistryListener {
 
     private static final String TAG = "UPnPListener";
-    private final List<Device<?, ?, ?>> devices = new ArrayList<Device<?, ?, ?>>();
+    // Registry threads add and remove devices while performInit walks the list.
+    private final List<Device<?, ?, ?>> devices = new CopyOnWriteArrayList<Device<?, ?, ?>>();
     private Uri uriToInit;
     private UpnpDeviceListAdapter upnpAdapter;
     private UpnpLocation upnpLocation = null;

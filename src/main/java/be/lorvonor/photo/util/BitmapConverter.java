@@ -60,21 +60,21 @@ public class BitmapConverter {
                     lOrientation = lEXIF.c(ExifInterface.l);
                     Log.d("EXIF", "EXIF rotation : " + lOrientation);
                     if (lOrientation != null && lOrientation != 1) {
-                        // 3 gives 180, 6 gives 90, 8 gives 270. 2 negates heightratio and 4
-                        // negates widthratio. Any other value is logged and leaves the image as it
+                        // 3 gives 180, 6 gives 90, 8 gives 270. 2 (mirrored left to right)
+                        // negates widthratio and 4 (mirrored top to bottom) negates heightratio. Any other value is logged and leaves the image as it
                         // is.
                         switch (lOrientation) {
                             case 0:
                             case 1:
                                 break;
                             case 2:
-                                heightratio = -1f;
+                                widthratio = -1f;
                                 break;
                             case 3:
                                 orientation = 180;
                                 break;
                             case 4:
-                                widthratio = -1f;
+                                heightratio = -1f;
                                 break;
                             case 6:
                                 orientation = 90;

@@ -130,7 +130,10 @@ public abstract class Region {
 
         if (getCurrentPhoto() != null && !getCurrentPhoto().isRecycled()) {
             Rect srcRect = new Rect(0, 0, currentPhoto.getWidth(), currentPhoto.getHeight());
-            Rect dstRect = new Rect(getX(), getY(), getX() + getScaledPhotoWidth(), getY() + getScaledPhotoHeight());
+            // A moving region's getters step its position on each call, so each is read once.
+            int left = getX();
+            int top = getY();
+            Rect dstRect = new Rect(left, top, left + getScaledPhotoWidth(), top + getScaledPhotoHeight());
 
             canvas.drawBitmap(getCurrentPhoto(), srcRect, dstRect, getPaint());
             if (getNextPhoto() != null) {
@@ -157,7 +160,8 @@ public abstract class Region {
 
             int duration = (int) (SystemClock.uptimeMillis() % Math.max(getCurrentMovie().duration(), 1));
             getCurrentMovie().setTime(duration);
-            getCurrentMovie().draw(canvas, x, y, getPaint());
+            // The canvas is scaled, so the region's position is given in scaled units.
+            getCurrentMovie().draw(canvas, x / scaleW, y / scaleH, getPaint());
 
             canvas.restore();
         }

@@ -69,14 +69,18 @@ public class DropBoxSettings {
             Log.w(TAG, "No connection");
             return null;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        // A failed download leaves no partial file and gives null.
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             FileMetadata metadata = dropBoxAccount.b().a(fixPath(dbPath)).a(fos);
             Log.i(TAG, "Copied file : " + metadata.f() + " " + metadata.a());
         } catch (final DbxException e) {
             Log.e(TAG, "Could not get input stream", e);
+            f.delete();
+            return null;
         } catch (IOException e) {
             Log.e(TAG, "Error downloading", e);
+            f.delete();
+            return null;
         }
         return f;
     }
@@ -177,8 +181,7 @@ public class DropBoxSettings {
 
     public static Drawable getThumb(Context context, Metadata f, int w, int h) {
         Drawable d = null;
-        try {
-            InputStream is = dropBoxAccount.b().d(f.b()).a();
+        try (InputStream is = dropBoxAccount.b().d(f.b()).a()) {
             Bitmap b = BitmapFactory.decodeStream(is);
             Bitmap bresize = Bitmap.createScaledBitmap(b, w, h, false);
             d = new BitmapDrawable(context.getResources(), bresize);

@@ -164,7 +164,10 @@ public class FileListAdapter extends BaseAdapter implements HierarchicalAdapter 
     @Override
     public boolean containsImages() {
         // Returns true as soon as one entry is a plain file. A folder holding only subfolders
-        // gives false.
+        // gives false, and so does a folder that was never listed.
+        if (fileList == null) {
+            return false;
+        }
         for (final File f : fileList) {
             if (f.isFile()) {
                 return true;

@@ -150,6 +150,7 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
 
     public void loadContainer(final PhotoFrameMenuActivity activity, final Uri uri) {
         Log.d(TAG, "Loading " + uri);
+        final Uri previousUri = this.uri;
         this.uri = uri;
         Log.d(TAG, "Check path of " + uri);
         String containerId = null;
@@ -194,7 +195,7 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
                 default:
                     break;
             }
-            if (Log.LOG_ENABLED) {
+            if (Log.LOG_ENABLED && list != null) {
                 Log.d("Flickr", "Found nb objects " + list.size());
                 for (final Object o : list) {
                     Log.d("Flickr", "Found " + FlickrSettings.getText(o));
@@ -208,12 +209,11 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
                     activity.hideProgressBar();
                 }
             });
-        } catch (final IOException e) {
+        } catch (final IOException | JSONException | FlickrException e) {
+            // The old list stays shown, so its address stays too.
+            this.uri = previousUri;
             MessageHelper.showToastOnException(activity, e);
-        } catch (final JSONException e) {
-            MessageHelper.showToastOnException(activity, e);
-        } catch (final FlickrException e) {
-            MessageHelper.showToastOnException(activity, e);
+            activity.runOnUiThread(activity::hideProgressBar);
         }
     }
 

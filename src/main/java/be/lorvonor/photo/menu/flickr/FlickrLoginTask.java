@@ -51,6 +51,10 @@ final class FlickrLoginTask extends AsyncTask<Void, Void, URL> {
     @Override
     protected void onPostExecute(final URL uri) {
         Log.i("FLICKR", "Url : " + uri);
+        // The failure was already shown; there is nothing to authorize.
+        if (uri == null) {
+            return;
+        }
         flickrOnClickListener.mContext.setOAuthUrl(uri);
         flickrOnClickListener.mContext.showDialog(55);
     }

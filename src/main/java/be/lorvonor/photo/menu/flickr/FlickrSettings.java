@@ -67,11 +67,13 @@ public class FlickrSettings {
             final String verifier = variables[1].substring(variables[1]
                     .indexOf("=") + 1);
 
-            activity.showDialog(3);
             // Reads back the secret stored by saveRequestTokenSecret. userRequired is false
-            // because no user id exists at this stage.
-            final String oauthTokenSecret = getOAuthToken(activity, false).a().b();
+            // because no user id exists at this stage. Without a stored request token nothing
+            // starts.
+            final c_2 requestToken = getOAuthToken(activity, false).a();
+            final String oauthTokenSecret = requestToken != null ? requestToken.b() : null;
             if (oauthTokenSecret != null) {
+                activity.showDialog(3);
                 AsyncTaskStarter.start(new AsyncTask<PhotoFrameMenuActivity, Void, HierarchicalAdapter>() {
                     private PhotoFrameMenuActivity context;
 

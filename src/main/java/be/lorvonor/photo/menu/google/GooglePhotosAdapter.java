@@ -57,8 +57,12 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
     }
 
     private void addListener(final CheckBox box, final int position) {
+        // A recycled checkbox still has the listener of its earlier row, which setChecked would
+        // call.
+        box.setOnCheckedChangeListener(null);
         // The ".." row has no list item behind it, so it cannot be selected.
         if (hasParent() && position == 0) {
+            box.setChecked(false);
             return;
         }
 
@@ -163,12 +167,15 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
             final TextView text = current.findViewById(R.id.layoutText);
             text.setText("..");
             final ImageView image = current.findViewById(R.id.layoutIcon);
+            image.setTag(null);
             image.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
         } else {
             final TextView text = current.findViewById(R.id.layoutText);
             final i se = getItem(position);
             text.setText(se.w());
             final ImageView image = current.findViewById(R.id.layoutIcon);
+            // A thumbnail task for an earlier use of this recycled view leaves it alone.
+            image.setTag(se);
 
             // Before layout the ImageView may report a size of 0. ViewHolder then falls back to 48
             // x 48.
@@ -248,8 +255,9 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
                 // The size is appended to r(). For example, with width 0 and height 0 this becomes
                 // r() + "=w48-h48-c".
                 final URL url = new URL(mHolder.entry.r() + "=w" + mHolder.width + "-h" + mHolder.height + "-c");
-                final InputStream content = (InputStream)url.openStream();
-                return new BitmapDrawable(mHolder.context.getResources(), BitmapFactory.decodeStream(content));
+                try (final InputStream content = (InputStream)url.openStream()) {
+                    return new BitmapDrawable(mHolder.context.getResources(), BitmapFactory.decodeStream(content));
+                }
             } catch (final Exception e) {
                 Log.e(TAG, "Could not load thumb", e);
                 return mHolder.context.getResources().getDrawable(R.drawable.picture);
@@ -258,7 +266,7 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
 
         @Override
         protected void onPostExecute(Drawable thumbnail) {
-            if (mHolder.position == mPosition) {
+            if (mHolder.position == mPosition && mHolder.thumbnail.getTag() == mHolder.entry) {
                 mHolder.thumbnail.setImageDrawable(thumbnail);
             }
         }

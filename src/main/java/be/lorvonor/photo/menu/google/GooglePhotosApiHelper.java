@@ -71,6 +71,8 @@ public class GooglePhotosApiHelper {
                     action.doAction(client);
                 } catch (final UnauthenticatedException e) {
                     Log.w(TAG, "Auth failed somehow, retry by asking permission");
+                    // The failed action waits for the sign-in, as in doAction.
+                    nextAction = action;
                     getUserCredentials(context);
                 } finally {
                     client.shutdown();
@@ -107,9 +109,11 @@ public class GooglePhotosApiHelper {
     private void handleRefresh(final Context context, final AuthState authState) {
         Log.i(TAG, "Doing refresh request");
         // Refresh is asynchronous. On failure it is only logged, and nextAction does not run.
-        new AuthorizationService(context).performTokenRequest(
+        final AuthorizationService service = new AuthorizationService(context);
+        service.performTokenRequest(
                 authState.createTokenRefreshRequest(),
                 (tokenResponse, authException) -> {
+                    service.dispose();
                     if (authException != null) {
                         Log.w(TAG, "Token Exchange failed", authException);
                     } else {
@@ -207,6 +211,7 @@ public class GooglePhotosApiHelper {
             service.performTokenRequest(
                     authResponse.createTokenExchangeRequest(),
                     (tokenResponse, authException1) -> {
+                        service.dispose();
                         if (authException1 != null) {
                             Log.w(TAG, "Token Exchange failed", authException1);
                         } else {

@@ -82,8 +82,11 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         // The old listener is removed before setChecked. Otherwise, restoring the state of a
         // recycled row would fire the previous row's listener and change the selection.
         checkbox.setOnCheckedChangeListener(null);
-        // The ".." row never gets a listener, so it can't be selected.
-        if (hasParent() && position == 0) return;
+        // The ".." row never gets a listener or a tick, so it can't be selected.
+        if (hasParent() && position == 0) {
+            checkbox.setChecked(false);
+            return;
+        }
 
         boolean selected = false;
         final SmbFile file = fileList[position - addForParentItem()];
@@ -341,7 +344,9 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
     @Override
     public void openItem(int position) {
         // The selection is cleared before navigating, even if opening then fails.
-        selectedItems.clear();
+        synchronized (selectedItems) {
+            selectedItems.clear();
+        }
         final SmbFile localCurrentFolder = (SmbFile)getItem(position);
 
         if (localCurrentFolder == null)

@@ -73,7 +73,7 @@ public class SambaOnClickListener implements View.OnClickListener {
          * Cleared by Cancel, by a successful connection, or by an authentication failure, which
          * ends the retry loop.
          */
-        public boolean running = true;
+        public volatile boolean running = true;
 
         private SambaStartThread() {
             String address = OptionsActivity.getDefaultAddress(context);

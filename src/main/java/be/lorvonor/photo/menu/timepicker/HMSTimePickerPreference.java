@@ -122,7 +122,8 @@ public class HMSTimePickerPreference extends DialogPreference implements HMSTime
                 }
 
                 if(retVal < 0){
-                    retVal = ((Integer)defaultValue).intValue();
+                    // A restore gives no default, so the picker's own one is used.
+                    retVal = defaultValue != null ? ((Integer)defaultValue).intValue() : 5;
                 }
             }
 

@@ -110,7 +110,8 @@ public class HMTimePickerPreference extends DialogPreference implements HMTimePi
             }
 
             if(retVal < 0){
-                retVal = ((Integer)defaultValue).intValue();
+                // A restore gives no default, so the picker's own one is used.
+                retVal = defaultValue != null ? ((Integer)defaultValue).intValue() : 0;
             }
         }
 

@@ -87,6 +87,8 @@ public class UpnpDeviceListAdapter
         title.setText(device.getDetails().getFriendlyName());
 
         ImageView img = (ImageView) view.findViewById(R.id.layoutIcon);
+        // A recycled row's late icon load sees another device here and leaves the row alone.
+        img.setTag(device);
 
         // The first icon with inline data is decoded on this thread and used. Otherwise the first
         // icon without data starts a background load and returns, always for listIcons[0] resolved
@@ -119,15 +121,17 @@ public class UpnpDeviceListAdapter
     }
 
     /**
-     * Loads the icon off the UI thread and then sets it on the row's ImageView. A null result is
-     * set as well.
+     * Loads the icon off the UI thread and then sets it on the row's ImageView, unless the row now
+     * shows another device. A null result is set as well.
      */
     private class LoadBitMapTask extends AsyncTask<URI, Void, Bitmap> {
 
         private final ImageView imageView;
+        private final Object device;
 
         public LoadBitMapTask(ImageView imageView) {
             this.imageView = imageView;
+            this.device = imageView.getTag();
         }
 
         @Override
@@ -137,7 +141,9 @@ public class UpnpDeviceListAdapter
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            imageView.setImageBitmap(result);
+            if (imageView.getTag() == device) {
+                imageView.setImageBitmap(result);
+            }
         }
     }
 

@@ -59,7 +59,7 @@ public class SmbFileItem extends SlideShowContent {
             }
             try {
                 if (FileHelper.getExtension(this.file).toUpperCase().equals("JPG")) {
-                    return this.file.getPath().substring(this.folderName.length(), this.file.getPath().length() - 3);
+                    return this.file.getPath().substring(this.folderName.length(), this.file.getPath().length() - 4);
                 } else {
                     return this.file.getPath().substring(this.folderName.length());
                 }

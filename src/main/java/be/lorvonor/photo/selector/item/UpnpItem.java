@@ -42,10 +42,10 @@ public class UpnpItem extends SlideShowContent {
         if ((otherUpnpItem.file != null) && (otherUpnpItem.file instanceof ImageItem)) {
             otherDate = ((ImageItem)otherUpnpItem.file).getDate();
         }
-        // A null file or null date on this side returns -1 before the other side is checked. Two
-        // such items therefore each report themselves as smaller.
+        // An item with a null file or null date sorts before dated ones, and two such items are
+        // equal.
         if ((this.file == null) || (thisDate == null)) {
-            return -1;
+            return ((otherUpnpItem.file == null) || (otherDate == null)) ? 0 : -1;
         } else if ((otherUpnpItem.file == null) || (otherDate == null)) {
             return 1;
         } else {
@@ -77,9 +77,13 @@ public class UpnpItem extends SlideShowContent {
     @Override
     public Object getContent() {
         try {
-            // A malformed URL is logged and an out-of-bounds index is ignored. In both cases no
-            // content is returned.
-            return new URL(getBestResource(this.file).getValue());
+            // A malformed URL is logged and an out-of-bounds index is ignored. In both cases, and
+            // for an item without resources, no content is returned.
+            final Res best = this.file != null ? getBestResource(this.file) : null;
+            if (best == null) {
+                return null;
+            }
+            return new URL(best.getValue());
         } catch (MalformedURLException e) {
            Log.e("PhotoFrame", "URL exception " + e.getMessage());
         } catch (ArrayIndexOutOfBoundsException e) {

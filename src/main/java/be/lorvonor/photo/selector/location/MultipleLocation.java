@@ -240,7 +240,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 				String id = null;
 				Log.d(TAG, "Check path of " + uri);
 				// For example, the path "/set1/photo2" gives container "set1" and id "photo2", and
-				// "/set1" gives container "set1" and no id.
+				// "/set1" or "/set1/" gives container "set1" and no id.
 				if (uri.getPath() != null && !uri.getPath().trim().equals("")) {
 					Log.d(TAG, "Path = " + uri.getPath());
 					container = uri.getPath().substring(1);
@@ -248,7 +248,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 					if (container.contains("/")) {
 						String[] splitTemp = container.split("/");
 						container = splitTemp[0];
-						id = splitTemp[1];
+						id = splitTemp.length > 1 ? splitTemp[1] : null;
 						Log.d(TAG, "id = " + id);
 					}
 				}

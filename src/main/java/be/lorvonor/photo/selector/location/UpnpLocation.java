@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.model.action.ActionInvocation;
@@ -44,7 +45,8 @@ public class UpnpLocation extends CustomSlideShowLocation {
 	private AndroidUpnpService upnpService;
 	private List<Item> newFiles = new ArrayList<Item>();
 	private String firstItem;
-	private int deviceSearch = 0;
+	// Atomic, so that stopSearch on another thread is not lost to the polling loop's increment.
+	private final AtomicInteger deviceSearch = new AtomicInteger();
 	private boolean firstRun = true; // whenever we are starting the app.
 	private static final UDADeviceType MEDIA_SERVER_TYPE = new UDADeviceType(
 			"MediaServer");
@@ -90,7 +92,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 		}
 
 		if (upnpService != null && !isInitialized() && !firstRun) {
-			deviceSearch = 0;
+			deviceSearch.set(0);
 			initFiles(slideShow, upnpService);
 		} else {
 			Log.w(TAG, "No initialization! " + (upnpService == null) + isInitialized() + firstRun);
@@ -106,13 +108,13 @@ public class UpnpLocation extends CustomSlideShowLocation {
 		boolean found = false;
 		// Polls the registry at most 30 times, one second apart. A matching device resets
 		// deviceSearch to 0, and stopSearch pushes it past the limit.
-		while (!found && deviceSearch++ < 30) {
+		while (!found && deviceSearch.getAndIncrement() < 30) {
 			for (Device device : upnpService.getRegistry().getDevices()) {
 				found = initWithDevice(upnpService, device);
 				if (found){ break;}
 			}
 			if (!found) {
-				Log.w("UpnpSelector", "Device not found, Try " + deviceSearch);
+				Log.w("UpnpSelector", "Device not found, Try " + deviceSearch.get());
 				// An interrupt only cuts the wait short; polling continues.
 				try {Thread.sleep(1000);} catch (InterruptedException e) {}
 			}
@@ -142,7 +144,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 		if (!device.getIdentity().getUdn().getIdentifierString().startsWith(deviceId)) {
 			return false;
 		} else {
-			deviceSearch = 0;
+			deviceSearch.set(0);
 			Log.d(TAG, "Found right device");
 		}
 
@@ -158,7 +160,7 @@ public class UpnpLocation extends CustomSlideShowLocation {
 
 	public void stopSearch() {
 		// Any value of 30 or more ends the polling loop at its next check.
-		deviceSearch = 1000;
+		deviceSearch.set(1000);
 	}
 
 	public void useExistingUpnpConnection(AndroidUpnpService upnpService) {
@@ -190,9 +192,13 @@ public class UpnpLocation extends CustomSlideShowLocation {
 				getContext().getGlobalHandler().showError("Failure browsing " + message);
 			}
 			Log.e(TAG, message);
+			// A failed subcontainer ends neither the walk nor what it found so far.
+			if (!containers.isEmpty() || !newFiles.isEmpty()) {
+				updateStatus(Status.OK);
+				return;
+			}
 			upnpService.getRegistry().resume();
-			// Marks initialized so init does not retry. Items collected so far are not passed to
-			// the slideshow.
+			// Marks initialized so init does not retry.
 			setInitialized(true);
 		}
 
