@@ -1,6 +1,7 @@
 package be.lorvonor.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,12 @@ public class SambaTest {
         ((EditText) login.getView().findViewById(R.id.pass)).setText("frame-pass");
         login.getView().findViewById(R.id.sambaOk).performClick();
         SourcesTest.waitFor(() -> indexOf(menu.getAdapter(), "trip") >= 0);
+        // A ticked row's view, reused for the ".." row, shows no tick there.
+        android.view.View row = menu.getAdapter().getView(1, null, new android.widget.FrameLayout(menu));
+        android.widget.CheckBox box = row.findViewById(R.id.layoutCheckbox);
+        box.setChecked(true);
+        menu.getAdapter().getView(0, row, new android.widget.FrameLayout(menu));
+        assertFalse(box.isChecked());
 
         new File(SHARES, "private/trip/inner").mkdirs();
         SourcesTest.open(menu, indexOf(menu.getAdapter(), "trip"));

@@ -1,6 +1,7 @@
 package be.lorvonor.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,17 @@ public class SourcesTest {
         ShadowLooper.idleMainLooper();
         // A page holds 25 photos: the first page passes the limit of one, so the second is not read.
         played(menu, 25);
+
+        // Reusing a ticked row's view for other rows, as scrolling does, keeps the selection.
+        HierarchicalAdapter photos = menu.getAdapter();
+        android.view.View row = photos.getView(1, null, new android.widget.FrameLayout(menu));
+        android.widget.CheckBox box = row.findViewById(R.id.layoutCheckbox);
+        box.setChecked(true);
+        photos.getView(2, row, new android.widget.FrameLayout(menu));
+        assertEquals(1, photos.getSelectedUris().size());
+        photos.getView(0, row, new android.widget.FrameLayout(menu));
+        assertFalse(box.isChecked());
+        assertEquals(1, photos.getSelectedUris().size());
     }
 
     @Test
