@@ -266,7 +266,13 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
                 fileName = showFolderName ? ((File) object).getParentFile().getName() : ((File) object).getName();
             }
             if (object instanceof SmbFile) {
-                bitmap = BitmapHelper.decodeSampledBitmap(activity, (SmbFile) object, width, height);
+                // The share is read on a worker as a URL is below, off the main thread.
+                final SmbFile smbFile = (SmbFile) object;
+                final int smbWidth = width;
+                final int smbHeight = height;
+                FutureTask<Bitmap> fetch = new FutureTask<>(() -> BitmapHelper.decodeSampledBitmap(activity, smbFile, smbWidth, smbHeight));
+                new Thread(fetch).start();
+                bitmap = fetch.get();
                 fileName = showFolderName ? getParent((SmbFile) object) : ((SmbFile) object).getName();
             }
             if (object instanceof URL) {
