@@ -95,6 +95,30 @@ public class SlideshowRulesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void exactSizesStayDrawableAndExifMirrorsTurnTheRightAxis() throws Exception {
+        android.graphics.Bitmap halves = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(halves).drawColor(Color.RED);
+        for (int x = 20; x < 40; x++) for (int y = 0; y < 20; y++) halves.setPixel(x, y, Color.BLUE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        halves.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, jpeg);
+        byte[] plain = jpeg.toByteArray();
+        // An APP1 segment whose one IFD entry is Orientation 2, mirrored left to right.
+        byte[] exif = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 2, 0, 0, 0, 0, 0, 0};
+        File file = new File(tmp.getRoot(), "mirrored.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(plain, 0, 2);
+            out.write(exif);
+            out.write(plain, 2, plain.length - 2);
+        }
+        android.graphics.Bitmap shown = be.lorvonor.photo.util.BitmapConverter.createMatrixToCorrectImage(file, 0, 0,
+                android.graphics.BitmapFactory.decodeFile(file.getPath()), app);
+        assertTrue(Integer.toHexString(shown.getPixel(5, 10)), Color.blue(shown.getPixel(5, 10)) > 200);
+        assertFalse(new FourRegionLayout(app).convertBitMap(40, 20, halves.copy(android.graphics.Bitmap.Config.ARGB_8888, false)).isRecycled());
+    }
+
+    @Test
     public void defaultOptionsReadTheStoredSettings() {
         DefaultSlideShowOptions options = new DefaultSlideShowOptions(app);
         assertEquals(SortingOrder.NAME, options.getOrdering());
