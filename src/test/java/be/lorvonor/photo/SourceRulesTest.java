@@ -250,5 +250,9 @@ public class SourceRulesTest {
         new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://collection/"
                 + com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "collections/C"))), true).init(collection);
         assertEquals(2, collection.getNumberOfFiles());
+        // A chosen favorite written with a closing slash.
+        SlideShow chosen = show();
+        new be.lorvonor.photo.selector.location.MultipleLocation(activity, false, java.util.Arrays.asList(Uri.parse("flickr://favorites/" + y + "/"))).init(chosen);
+        assertEquals("y", chosen.peekNextItem().getName());
     }
 }
