@@ -44,6 +44,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import jcifs.smb.SmbException;
@@ -105,6 +106,16 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
      * "a/b/" yields "b". A path made only of slashes yields an empty array, and getCanonicalPath() is used
      * instead.
      */
+    /**
+     * The network may not be used on the main thread, so a share or URL is read on a worker while
+     * the caller waits.
+     */
+    private static Bitmap readOffMainThread(Callable<Bitmap> read) throws Exception {
+        FutureTask<Bitmap> fetch = new FutureTask<>(read);
+        new Thread(fetch).start();
+        return fetch.get();
+    }
+
     private String getParent(SmbFile smbFile) {
         final String path = smbFile.getParent();
         final String[] parts = path.split("/");
@@ -266,27 +277,21 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
                 fileName = showFolderName ? ((File) object).getParentFile().getName() : ((File) object).getName();
             }
             if (object instanceof SmbFile) {
-                // The share is read on a worker as a URL is below, off the main thread.
                 final SmbFile smbFile = (SmbFile) object;
                 final int smbWidth = width;
                 final int smbHeight = height;
-                FutureTask<Bitmap> fetch = new FutureTask<>(() -> BitmapHelper.decodeSampledBitmap(activity, smbFile, smbWidth, smbHeight));
-                new Thread(fetch).start();
-                bitmap = fetch.get();
+                bitmap = readOffMainThread(() -> BitmapHelper.decodeSampledBitmap(activity, smbFile, smbWidth, smbHeight));
                 fileName = showFolderName ? getParent((SmbFile) object) : ((SmbFile) object).getName();
             }
             if (object instanceof URL) {
-                // loadStream takes two separate streams, so the URL is opened twice. The network may
-                // not be used on the main thread, so a worker reads it while this waits.
+                // loadStream takes two separate streams, so the URL is opened twice.
                 final URL url = (URL) object;
-                FutureTask<Bitmap> fetch = new FutureTask<>(() -> {
+                bitmap = readOffMainThread(() -> {
                     try (BufferedInputStream in1 = new BufferedInputStream(url.openConnection().getInputStream());
                          BufferedInputStream in2 = new BufferedInputStream(url.openConnection().getInputStream())) {
                         return BitmapHelper.loadStream(in1, in2);
                     }
                 });
-                new Thread(fetch).start();
-                bitmap = fetch.get();
                 // Both sides are scaled by the same factor: a factor of 0.25 turns 4000x3000 into
                 // 1000x750.
                 float factor = BitmapHelper.calculateScaleFactor(width, height, bitmap);

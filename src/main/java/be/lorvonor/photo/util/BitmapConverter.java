@@ -61,8 +61,8 @@ public class BitmapConverter {
                     Log.d("EXIF", "EXIF rotation : " + lOrientation);
                     if (lOrientation != null && lOrientation != 1) {
                         // 3 gives 180, 6 gives 90, 8 gives 270. 2 (mirrored left to right)
-                        // negates widthratio and 4 (mirrored top to bottom) negates heightratio. Any other value is logged and leaves the image as it
-                        // is.
+                        // negates widthratio and 4 (mirrored top to bottom) negates heightratio.
+                        // Any other value is logged and leaves the image as it is.
                         switch (lOrientation) {
                             case 0:
                             case 1:
