@@ -1,7 +1,6 @@
 /*
- * Stand-in for the satellite menu widget (not served), under the names the app calls it by: a row
- * of image buttons, one for each item added with a(items), shown by b(); a tap tells the listener
- * the item's id.
+ * Stand-in for the satellite menu widget (not served): a row of image buttons, one for each item
+ * added with addItems(items), shown by expand(); a tap tells the listener the item's id.
  */
 package android.view.ext;
 
@@ -16,19 +15,19 @@ import java.util.List;
 public class SatelliteMenu extends LinearLayout {
 
     /** Told the id of the item tapped. */
-    public interface d_2 {
+    public interface SateliteClickedListener {
         void eventOccured(int id);
     }
 
-    private d_2 listener;
+    private SateliteClickedListener listener;
 
     public SatelliteMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    /** Adds a button for each item, hidden until b() shows them. */
-    public void a(List<SatelliteMenuItem> items) {
+    /** Adds a button for each item, hidden until expand() shows them. */
+    public void addItems(List<SatelliteMenuItem> items) {
         for (final SatelliteMenuItem item : items) {
             ImageButton button = new ImageButton(getContext());
             button.setImageResource(item.getImgResourceId());
@@ -44,13 +43,13 @@ public class SatelliteMenu extends LinearLayout {
     }
 
     /** Shows the items. */
-    public void b() {
+    public void expand() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(View.VISIBLE);
         }
     }
 
-    public void setOnItemClickedListener(d_2 listener) {
+    public void setOnItemClickedListener(SateliteClickedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the SlidingMenu widget (not served), under the names the app calls it by: a layout
- * that holds the screen's content and a menu behind it. The menu slides in over the left of the
- * content when toggled (f), shown (b) or swiped open from the left margin.
+ * Stand-in for the SlidingMenu widget (not served): a layout that holds the screen's content and
+ * a menu behind it. The menu slides in over the left of the content when toggled, shown or swiped
+ * open from the left margin.
  */
 package com.slidingmenu.lib;
 
@@ -78,7 +78,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Shows the menu; animate is accepted for the caller and the menu appears at once. */
-    public void b(boolean animate) {
+    public void showMenu(boolean animate) {
         if (isMenuShowing()) {
             return;
         }
@@ -100,11 +100,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggles between the menu and the content. */
-    public void f() {
+    public void toggle() {
         if (isMenuShowing()) {
             showContent();
         } else {
-            b(true);
+            showMenu(true);
         }
     }
 
@@ -122,7 +122,7 @@ public class SlidingMenu extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (downX >= 0 && event.getX() - downX > margin) {
                     downX = -1;
-                    b(true);
+                    showMenu(true);
                     return true;
                 }
                 return false;

@@ -64,7 +64,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
-import io.fabric.sdk.android.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,7 +371,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
                 PhotoFrameActivity.this.setLayout(newLayout);
                 ((LayoutArrayAdapter) parent.getAdapter()).setSelectedItem(position);
 
-                PhotoFrameActivity.this.getSlidingMenu().f();
+                PhotoFrameActivity.this.getSlidingMenu().toggle();
             }
         });
 
@@ -391,7 +391,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
                 ((TransitionArrayAdapter) parent.getAdapter()).setSelectedItem(position);
 
-                getSlidingMenu().f();
+                getSlidingMenu().toggle();
             }
         });
 
@@ -509,7 +509,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         Log.w(TAG, "Create");
 
@@ -576,7 +576,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
     public boolean onCreateOptionsMenu(Menu menu) {
         Log.i("Menu", "open");
 
-        getSlidingMenu().f();
+        getSlidingMenu().toggle();
 
         return true;
     }
@@ -624,7 +624,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         boolean handled = singlePhotoView != null ? singlePhotoView.onKeyDown(keyCode, event) : false;
         if (!handled) {
             if (keyCode == KeyEvent.KEYCODE_INFO || keyCode == KeyEvent.KEYCODE_MENU) {
-                slidingMenu.f();
+                slidingMenu.toggle();
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                     || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
@@ -799,7 +799,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
     };
 
     public void openSlidingMenu() {
-        slidingMenu.b(true);
+        slidingMenu.showMenu(true);
     }
 
     ;

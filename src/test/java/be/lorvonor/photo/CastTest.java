@@ -17,7 +17,7 @@ import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity_;
 
 import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.media.e_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.io.File;
 
@@ -53,20 +53,20 @@ public class CastTest {
 
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(menu.getString(R.string.cast_popup_title), shadowOf(popup).getTitle().toString());
-        SourcesTest.waitFor(() -> e_2.RECEIVED.size() == 1);
-        assertEquals("image/jpeg", e_2.RECEIVED.get(0).contentType);
-        assertTrue(e_2.RECEIVED.get(0).size > 0);
+        SourcesTest.waitFor(() -> RemoteMediaClient.RECEIVED.size() == 1);
+        assertEquals("image/jpeg", RemoteMediaClient.RECEIVED.get(0).contentType);
+        assertTrue(RemoteMediaClient.RECEIVED.get(0).size > 0);
 
         popup.findViewById(R.id.nextImage).performClick();
-        SourcesTest.waitFor(() -> e_2.RECEIVED.size() >= 2);
+        SourcesTest.waitFor(() -> RemoteMediaClient.RECEIVED.size() >= 2);
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!popup.isShowing());
         CastContext.getSharedInstance(menu).getSessionManager().endCurrentSession(true);
         // Cancel ends the thread, which stops its web server.
-        int received = e_2.RECEIVED.size();
+        int received = RemoteMediaClient.RECEIVED.size();
         Thread.sleep(2500);
-        assertEquals(received, e_2.RECEIVED.size());
+        assertEquals(received, RemoteMediaClient.RECEIVED.size());
     }
 
     @Test
@@ -84,14 +84,14 @@ public class CastTest {
         ShadowLooper.idleMainLooper();
         SourcesTest.open(menu, 0);
         SourcesTest.waitFor(() -> menu.getAdapter().getCount() == 2);
-        int before = e_2.RECEIVED.size();
+        int before = RemoteMediaClient.RECEIVED.size();
         CastContext.getSharedInstance(menu).getSessionManager().startSession(null);
         menu.findViewById(R.id.buttonSelectFolder).performClick();
         ShadowLooper.idleMainLooper();
-        SourcesTest.waitFor(() -> e_2.RECEIVED.size() > before);
+        SourcesTest.waitFor(() -> RemoteMediaClient.RECEIVED.size() > before);
         // The photo's own URL, not one of the app's web server.
-        assertTrue(e_2.RECEIVED.get(before).url.endsWith("/a.jpg"));
-        assertEquals("image/jpeg", e_2.RECEIVED.get(before).contentType);
+        assertTrue(RemoteMediaClient.RECEIVED.get(before).url.endsWith("/a.jpg"));
+        assertEquals("image/jpeg", RemoteMediaClient.RECEIVED.get(before).contentType);
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && menu.getString(R.string.cast_popup_title)
                     .equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Cast media info: what to load on the device. A builder on the content URL
- * whose a(...) set the content type, stream type and metadata, and a() builds.
+ * whose setters set the content type, stream type and metadata, and build() builds.
  */
 package com.google.android.gms.cast;
 
@@ -24,28 +24,28 @@ public class MediaInfo {
         return contentType;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final String contentId;
         private String contentType;
 
-        public a_2(String contentId) {
+        public Builder(String contentId) {
             this.contentId = contentId;
         }
 
-        public a_2 a(String contentType) {
+        public Builder setContentType(String contentType) {
             this.contentType = contentType;
             return this;
         }
 
-        public a_2 a(int streamType) {
+        public Builder setStreamType(int streamType) {
             return this;
         }
 
-        public a_2 a(MediaMetadata metadata) {
+        public Builder setMetadata(MediaMetadata metadata) {
             return this;
         }
 
-        public MediaInfo a() {
+        public MediaInfo build() {
             return new MediaInfo(contentId, contentType);
         }
     }

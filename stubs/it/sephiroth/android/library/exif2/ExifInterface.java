@@ -1,6 +1,6 @@
 /*
- * Stand-in for the exif2 library's ExifInterface, under the names the app calls it by (the library
- * isn't served): it hands on to metadata-extractor, which reads the EXIF of the file for real.
+ * Stand-in for the exif2 library's ExifInterface (the library isn't served): it
+ * hands on to metadata-extractor, which reads the EXIF of the file for real.
  */
 package it.sephiroth.android.library.exif2;
 
@@ -17,20 +17,20 @@ import java.io.IOException;
 public class ExifInterface {
 
     /** Orientation. */
-    public static final int l = ExifDirectoryBase.TAG_ORIENTATION;
+    public static final int TAG_ORIENTATION = ExifDirectoryBase.TAG_ORIENTATION;
     /** Image description, the photo's title. */
-    public static final int h = ExifDirectoryBase.TAG_IMAGE_DESCRIPTION;
+    public static final int TAG_IMAGE_DESCRIPTION = ExifDirectoryBase.TAG_IMAGE_DESCRIPTION;
     /** Date and time the photo was taken. */
-    public static final int Q = ExifDirectoryBase.TAG_DATETIME_ORIGINAL;
+    public static final int TAG_DATE_TIME_ORIGINAL = ExifDirectoryBase.TAG_DATETIME_ORIGINAL;
     /** Date and time the photo was digitized. */
-    public static final int R = ExifDirectoryBase.TAG_DATETIME_DIGITIZED;
+    public static final int TAG_DATE_TIME_DIGITIZED = ExifDirectoryBase.TAG_DATETIME_DIGITIZED;
     /** Date and time the file was changed. */
-    public static final int w = ExifDirectoryBase.TAG_DATETIME;
+    public static final int TAG_DATE_TIME = ExifDirectoryBase.TAG_DATETIME;
 
     private Metadata metadata = new Metadata();
 
     /** Reads the EXIF of the file at path; the options are not needed here. */
-    public void a(String path, int options) throws IOException {
+    public void readExif(String path, int options) throws IOException {
         try {
             metadata = ImageMetadataReader.readMetadata(new File(path));
         } catch (ImageProcessingException e) {
@@ -48,26 +48,26 @@ public class ExifInterface {
     }
 
     /** The tag as a number, or null. */
-    public Integer c(int tag) {
+    public Integer getTagIntValue(int tag) {
         Directory directory = find(tag);
         return directory == null ? null : directory.getInteger(tag);
     }
 
     /** The tag as text, or null. */
-    public String d(int tag) {
+    public String getTagStringValue(int tag) {
         Directory directory = find(tag);
         return directory == null ? null : directory.getString(tag);
     }
 
     /** The raw bytes of a tag of the main image (ifd 0), such as a Windows title, or null. */
-    public byte[] b(int tag, int ifd) {
+    public byte[] getTagByteValues(int tag, int ifd) {
         ExifIFD0Directory directory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
         int id = tag & 0xFFFF;
         return directory == null || !directory.containsTag(id) ? null : directory.getByteArray(id);
     }
 
     /** The tag, or null when the photo has none. */
-    public ExifTag b(int tag) {
+    public ExifTag getTag(int tag) {
         Directory directory = find(tag);
         return directory == null ? null : new ExifTag(directory, tag);
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the exif2 library's ExifTag, under the names the app calls it by: one tag read by
+ * Stand-in for the exif2 library's ExifTag: one tag read by
  * metadata-extractor.
  */
 package it.sephiroth.android.library.exif2;
@@ -17,12 +17,12 @@ public class ExifTag {
     }
 
     /** The raw bytes of the value, or null. */
-    public byte[] h() {
+    public byte[] getValueAsBytes() {
         return directory.getByteArray(tag);
     }
 
     /** The value as text, or null. */
-    public String j() {
+    public String getValueAsString() {
         return directory.getString(tag);
     }
 }

@@ -3,8 +3,8 @@ package be.lorvonor.photo.cast;
 import android.content.Context;
 
 import com.google.android.gms.cast.framework.CastOptions;
-import com.google.android.gms.cast.framework.g_2;
-import com.google.android.gms.cast.framework.s;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ import java.util.List;
  * Builds CastOptions around a single application id string. getAdditionalSessionProviders returns
  * null rather than a list.
  */
-public class CastOptionsProvider implements g_2 {
+public class CastOptionsProvider implements OptionsProvider {
 
     @Override
     public CastOptions getCastOptions(Context context) {
-        CastOptions.a_2 builder = new CastOptions.a_2();
+        CastOptions.Builder builder = new CastOptions.Builder();
 
-        builder.a("CAST_APPLICATION_ID");
+        builder.setReceiverApplicationId("CAST_APPLICATION_ID");
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override
-    public List<s> getAdditionalSessionProviders(Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         return null;
     }
 }

@@ -8,49 +8,49 @@ import be.lorvonor.common.android.AsyncTaskStarter;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.d_2;
-import com.google.android.gms.cast.framework.media.e_2;
-import com.google.android.gms.cast.framework.p;
-import com.google.android.gms.cast.framework.r;
-import com.google.android.gms.cast.h_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Tracks the current session through the session callbacks and sends single photos to it.
  */
-public class CastReceiverRemote implements r {
+public class CastReceiverRemote implements SessionManagerListener {
     private static final String TAG = "CastRemote";
 
     private Activity context;
-    private p mCastSession;
+    private Session mCastSession;
 
     public CastReceiverRemote(Activity context) {
         this.context = context;
     }
 
     /**
-     * Connected means a session is held and its b() returns true.
+     * Connected means a session is held and it is connected.
      */
     public boolean isConnected() {
-        return mCastSession != null && mCastSession.b();
+        return mCastSession != null && mCastSession.isConnected();
     }
 
     /**
      * Ended, resume-failed and start-failed drop the session; ending and suspended keep it.
      */
     @Override
-    public void onSessionEnded(p arg0, int arg1) {
+    public void onSessionEnded(Session session, int error) {
         mCastSession = null;
         Log.d(TAG, "Ended");
     }
 
     @Override
-    public void onSessionEnding(p arg0) {
+    public void onSessionEnding(Session session) {
         Log.d(TAG, "Ending");
     }
 
     @Override
-    public void onSessionResumeFailed(p arg0, int arg1) {
+    public void onSessionResumeFailed(Session session, int error) {
         mCastSession = null;
         Log.d(TAG, "ResumeFailed");
     }
@@ -59,43 +59,43 @@ public class CastReceiverRemote implements r {
      * Started and resumed also call invalidateOptionsMenu so the activity's menu is recreated.
      */
     @Override
-    public void onSessionResumed(p arg0, boolean arg1) {
+    public void onSessionResumed(Session session, boolean wasSuspended) {
         context.invalidateOptionsMenu();
-        mCastSession = arg0;
+        mCastSession = session;
         Log.d(TAG, "Resumed");
     }
 
     @Override
-    public void onSessionResuming(p arg0, String arg1) {
-        mCastSession = arg0;
+    public void onSessionResuming(Session session, String sessionId) {
+        mCastSession = session;
         Log.d(TAG, "Resuming");
     }
 
     @Override
-    public void onSessionStartFailed(p arg0, int arg1) {
+    public void onSessionStartFailed(Session session, int error) {
         mCastSession = null;
-        Log.d(TAG, "Start failed " + arg1);
+        Log.d(TAG, "Start failed " + error);
     }
 
     @Override
-    public void onSessionStarted(p arg0, String arg1) {
+    public void onSessionStarted(Session session, String sessionId) {
         context.invalidateOptionsMenu();
-        mCastSession = arg0;
+        mCastSession = session;
         Log.d(TAG, "Started");
     }
 
     /**
      * The session is stored as soon as it starts or resumes. isConnected and showImage still
-     * require b() to be true before using it.
+     * require it to be connected before using it.
      */
     @Override
-    public void onSessionStarting(p arg0) {
-        mCastSession = arg0;
+    public void onSessionStarting(Session session) {
+        mCastSession = session;
         Log.d(TAG, "Starting");
     }
 
     @Override
-    public void onSessionSuspended(p arg0, int arg1) {
+    public void onSessionSuspended(Session session, int reason) {
         Log.d(TAG, "Suspended");
     }
 
@@ -114,51 +114,51 @@ public class CastReceiverRemote implements r {
     }
 
     /**
-     * d_2 is assignable to p, so it is stored in the same field as the callback sessions.
+     * A CastSession is a Session, so it is stored in the same field as the callback sessions.
      */
-    public void setmCastSession(d_2 pMCastSession) {
+    public void setmCastSession(CastSession pMCastSession) {
         mCastSession = pMCastSession;
         Log.d(TAG, "Set active session");
     }
 
     /**
-     * Runs on the UI thread. It does nothing unless a session is held, b() is true and the session
-     * is a d_2, since only d_2 provides the g() client used to load.
+     * Runs on the UI thread. It does nothing unless a session is held, it is connected and the
+     * session is a CastSession, since only a CastSession provides the remote media client used to load.
      */
     void showImage(String url, String pMime) {
 
         context.runOnUiThread(() -> {
-            if (mCastSession == null || !mCastSession.b() || !((mCastSession instanceof d_2))) {
+            if (mCastSession == null || !mCastSession.isConnected() || !(mCastSession instanceof CastSession)) {
                 Log.w(TAG, "No chromecast connected");
                 return;
             }
 
-            d_2 castSession = (d_2) mCastSession;
+            CastSession castSession = (CastSession) mCastSession;
 
-            e_2 remoteMediaClient = castSession.g();
+            RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 
             MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO);
 
-            MediaInfo.a_2 builder = new MediaInfo.a_2(url);
+            MediaInfo.Builder builder = new MediaInfo.Builder(url);
 
-            builder.a(pMime);
-            builder.a(MediaInfo.STREAM_TYPE_NONE);
-            builder.a(metadata);
+            builder.setContentType(pMime);
+            builder.setStreamType(MediaInfo.STREAM_TYPE_NONE);
+            builder.setMetadata(metadata);
 
-            MediaInfo mi = builder.a();
+            MediaInfo mi = builder.build();
 
             Log.i(TAG, "Load image " + url);
-            h_2.a_2 mediaOptionsBuilder = new h_2.a_2();
-            mediaOptionsBuilder.a(true);
+            MediaLoadOptions.Builder mediaOptionsBuilder = new MediaLoadOptions.Builder();
+            mediaOptionsBuilder.setAutoplay(true);
             // The load call returns at once. Its result is awaited in a background task, not on
             // the UI thread, and is only logged.
-            f_2<e_2.c_2> pendingResult = remoteMediaClient.a(mi, mediaOptionsBuilder.a());
+            PendingResult<RemoteMediaClient.MediaChannelResult> pendingResult = remoteMediaClient.load(mi, mediaOptionsBuilder.build());
 
-            AsyncTaskStarter.start(new AsyncTask<f_2<e_2.c_2>, Void, Void>() {
+            AsyncTaskStarter.start(new AsyncTask<PendingResult<RemoteMediaClient.MediaChannelResult>, Void, Void>() {
                 @Override
-                protected Void doInBackground(f_2<e_2.c_2>... results) {
-                    e_2.c_2 result = results[0].a();
-                    Log.i(TAG, "Result " + result.j() + " " + result.toString());
+                protected Void doInBackground(PendingResult<RemoteMediaClient.MediaChannelResult>... results) {
+                    RemoteMediaClient.MediaChannelResult result = results[0].await();
+                    Log.i(TAG, "Result " + result.getStatus() + " " + result.toString());
                     return null;
                 }
             }, pendingResult);

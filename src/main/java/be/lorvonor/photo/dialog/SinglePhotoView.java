@@ -215,11 +215,11 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
             items.add(new SatelliteMenuItem(3, android.R.drawable.ic_menu_share));
             items.add(new SatelliteMenuItem(5, android.R.drawable.ic_menu_delete));
             items.add(new SatelliteMenuItem(6, R.drawable.stop));
-            menu.a(items);
+            menu.addItems(items);
 
-            menu.b();
+            menu.expand();
 
-            menu.setOnItemClickedListener(new SatelliteMenu.d_2() {
+            menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
                 @Override
                 public void eventOccured(int id) {
                     Log.i("sat", "Clicked on " + id);

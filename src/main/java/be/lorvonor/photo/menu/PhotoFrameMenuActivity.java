@@ -45,7 +45,7 @@ import be.lorvonor.photo.util.IntentStarter;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.d_2;
+import com.google.android.gms.cast.framework.CastSession;
 
 import java.net.URL;
 
@@ -109,7 +109,7 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
         super.onResume();
         // While the launcher runs it follows the cast session, which slideshows then go to.
         SessionManager sessions = CastContext.getSharedInstance(this).getSessionManager();
-        sessions.addSessionManagerListener(castReceiverRemote, d_2.class);
+        sessions.addSessionManagerListener(castReceiverRemote, CastSession.class);
         if (sessions.getCurrentCastSession() != null) {
             castReceiverRemote.setmCastSession(sessions.getCurrentCastSession());
         }
@@ -119,7 +119,7 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
 
     @Override
     protected void onPause() {
-        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(castReceiverRemote, d_2.class);
+        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(castReceiverRemote, CastSession.class);
         super.onPause();
     }
 

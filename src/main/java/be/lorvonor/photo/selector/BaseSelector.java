@@ -21,7 +21,7 @@ import be.lorvonor.photo.util.ExifInfo;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.fabric.sdk.android.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.List;
 import java.util.Random;
@@ -226,8 +226,8 @@ public class BaseSelector extends Thread {
 
     @Override
     public void run() {
-        if ( !c_2.i() ) {
-            c_2.a( context, new Crashlytics() );
+        if ( !Fabric.isInitialized() ) {
+            Fabric.with( context, new Crashlytics() );
         }
 
         mFirebaseAnalytics.logEvent( "init_images", new Bundle() );

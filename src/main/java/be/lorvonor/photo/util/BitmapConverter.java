@@ -52,12 +52,11 @@ public class BitmapConverter {
             try {
                 lEXIF = new ExifInterface();
 
-                lEXIF.a(mFile.getAbsolutePath(), 63);
+                lEXIF.readExif(mFile.getAbsolutePath(), 63);
                 Log.d("EXIF", "Check exif");
 
-                Integer lOrientation = lEXIF.c(ExifInterface.l);
+                Integer lOrientation = lEXIF.getTagIntValue(ExifInterface.TAG_ORIENTATION);
                 if (lOrientation != null) {
-                    lOrientation = lEXIF.c(ExifInterface.l);
                     Log.d("EXIF", "EXIF rotation : " + lOrientation);
                     if (lOrientation != null && lOrientation != 1) {
                         // 3 gives 180, 6 gives 90, 8 gives 270. 2 (mirrored left to right)
@@ -89,17 +88,16 @@ public class BitmapConverter {
                 }
                 // The title comes from the first source that yields data, decoded with a charset
                 // detected from its own bytes.
-                byte[] data = lEXIF.b(-25445, 0);
+                byte[] data = lEXIF.getTagByteValues(-25445, 0);
                 if (data != null) {
                     ExifInfo.setTitle(StringUtils.trimToEmpty(new String(data, FileHelper.detectCharSet(data))));
                 } else {
-                    ExifTag lTitleEntry = lEXIF.b(ExifInterface.h);
+                    ExifTag lTitleEntry = lEXIF.getTag(ExifInterface.TAG_IMAGE_DESCRIPTION);
                     if (lTitleEntry != null) {
-                        if (lTitleEntry.h() != null && lTitleEntry.h().length > 0) {
-                            ExifInfo.setTitle(new String(lTitleEntry.h(), FileHelper.detectCharSet(lTitleEntry.h
-                                    ())));
+                        if (lTitleEntry.getValueAsBytes() != null && lTitleEntry.getValueAsBytes().length > 0) {
+                            ExifInfo.setTitle(new String(lTitleEntry.getValueAsBytes(), FileHelper.detectCharSet(lTitleEntry.getValueAsBytes())));
                         } else {
-                            String title = lTitleEntry.j();
+                            String title = lTitleEntry.getValueAsString();
                             if (title != null) {
                                 ExifInfo.setTitle(new String(title.getBytes(), FileHelper.detectCharSet(title.getBytes())));
                             }
@@ -107,18 +105,18 @@ public class BitmapConverter {
                     }
                 }
                 // The first non-blank of three date tags is used.
-                String realDate = lEXIF.d(ExifInterface.Q);
+                String realDate = lEXIF.getTagStringValue(ExifInterface.TAG_DATE_TIME_ORIGINAL);
                 if (StringUtils.isBlank(realDate))
-                    realDate = lEXIF.d(ExifInterface.R);
+                    realDate = lEXIF.getTagStringValue(ExifInterface.TAG_DATE_TIME_DIGITIZED);
                 if (StringUtils.isBlank(realDate))
-                    realDate = lEXIF.d(ExifInterface.w);
+                    realDate = lEXIF.getTagStringValue(ExifInterface.TAG_DATE_TIME);
                 if (StringUtils.isNotBlank(realDate)) {
                     try {
                         Date dat = DATE_FORMAT.parse(realDate);
                         realDate = android.text.format.DateFormat.format(OptionsActivity.getDateFormat(context), dat).toString();
                     } catch (Exception pE) {
                         Log.e("EXIF", "Exception formatting " + pE.getMessage());
-                        realDate = lEXIF.d(ExifInterface.Q);
+                        realDate = lEXIF.getTagStringValue(ExifInterface.TAG_DATE_TIME_ORIGINAL);
                     }
                     String date = "";
                     if (realDate != null) {

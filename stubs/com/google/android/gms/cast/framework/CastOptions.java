@@ -15,16 +15,16 @@ public class CastOptions {
         return receiverApplicationId;
     }
 
-    /** Builder: a(id) sets the receiver application, a() builds. */
-    public static class a_2 {
+    /** Builder: setReceiverApplicationId(id) sets the receiver application, build() builds. */
+    public static class Builder {
         private String receiverApplicationId;
 
-        public a_2 a(String receiverApplicationId) {
+        public Builder setReceiverApplicationId(String receiverApplicationId) {
             this.receiverApplicationId = receiverApplicationId;
             return this;
         }
 
-        public CastOptions a() {
+        public CastOptions build() {
             return new CastOptions(receiverApplicationId);
         }
     }

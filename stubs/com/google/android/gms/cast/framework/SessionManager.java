@@ -12,44 +12,44 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SessionManager {
 
-    private final List<r> listeners = new CopyOnWriteArrayList<>();
-    private d_2 current;
+    private final List<SessionManagerListener> listeners = new CopyOnWriteArrayList<>();
+    private CastSession current;
 
-    public void addSessionManagerListener(r listener, Class<? extends p> sessionClass) {
+    public void addSessionManagerListener(SessionManagerListener listener, Class<? extends Session> sessionClass) {
         listeners.add(listener);
     }
 
-    public void removeSessionManagerListener(r listener, Class<? extends p> sessionClass) {
+    public void removeSessionManagerListener(SessionManagerListener listener, Class<? extends Session> sessionClass) {
         listeners.remove(listener);
     }
 
-    public d_2 getCurrentCastSession() {
+    public CastSession getCurrentCastSession() {
         return current;
     }
 
     public void startSession(Intent intent) {
-        d_2 session = new d_2();
-        for (r listener : listeners) {
+        CastSession session = new CastSession();
+        for (SessionManagerListener listener : listeners) {
             listener.onSessionStarting(session);
         }
         session.setConnected(true);
         current = session;
-        for (r listener : listeners) {
+        for (SessionManagerListener listener : listeners) {
             listener.onSessionStarted(session, "local-" + System.identityHashCode(session));
         }
     }
 
     public void endCurrentSession(boolean stopCasting) {
-        d_2 session = current;
+        CastSession session = current;
         if (session == null) {
             return;
         }
-        for (r listener : listeners) {
+        for (SessionManagerListener listener : listeners) {
             listener.onSessionEnding(session);
         }
         session.setConnected(false);
         current = null;
-        for (r listener : listeners) {
+        for (SessionManagerListener listener : listeners) {
             listener.onSessionEnded(session, 0);
         }
     }

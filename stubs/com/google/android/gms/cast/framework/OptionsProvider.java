@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Cast framework's options provider, under the name the app calls it by: what
+ * Stand-in for the Cast framework's options provider: what
  * the app names in its manifest to configure casting.
  */
 package com.google.android.gms.cast.framework;
@@ -8,9 +8,9 @@ import android.content.Context;
 
 import java.util.List;
 
-public interface g_2 {
+public interface OptionsProvider {
 
     CastOptions getCastOptions(Context context);
 
-    List<s> getAdditionalSessionProviders(Context context);
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
 }

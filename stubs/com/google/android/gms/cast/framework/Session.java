@@ -1,14 +1,14 @@
 /*
- * Stand-in for the Cast framework's session, under the names the app calls: b() whether it is
+ * Stand-in for the Cast framework's session: isConnected() whether it is
  * connected.
  */
 package com.google.android.gms.cast.framework;
 
-public class p {
+public class Session {
 
     private volatile boolean connected;
 
-    public boolean b() {
+    public boolean isConnected() {
         return connected;
     }
 

@@ -1,15 +1,14 @@
 /*
- * Stand-in for the Cast framework's remote media client and the device behind it, under the
- * names the app calls. a(media, options) loads the media on the device: the stand-in device
- * fetches the URL it is sent and keeps what it got (RECEIVED), and the pending result c_2 tells
- * how the load went (j()). The stand-in device runs on this machine, so it can also read the
- * file: URLs that the local stand-ins of the photo services give.
+ * Stand-in for the Cast framework's remote media client and the device behind it.
+ * load(media, options) loads the media on the device: the stand-in device fetches the URL it is
+ * sent and keeps what it got (RECEIVED), and the pending MediaChannelResult tells how the load went
+ * (getStatus()). The stand-in device runs on this machine, so it can also read the file: URLs that the local stand-ins of the photo services give.
  */
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.h_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -21,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-public class e_2 {
+public class RemoteMediaClient {
 
     /** What the device received: the URL, the content type it was served with, and its size. */
     public static final class Received {
@@ -38,15 +37,15 @@ public class e_2 {
 
     public static final List<Received> RECEIVED = Collections.synchronizedList(new ArrayList<>());
 
-    /** The outcome of a load: j() its status. */
-    public static class c_2 {
+    /** The outcome of a load: getStatus() its status. */
+    public static class MediaChannelResult {
         private final String status;
 
-        c_2(String status) {
+        MediaChannelResult(String status) {
             this.status = status;
         }
 
-        public String j() {
+        public String getStatus() {
             return status;
         }
 
@@ -56,8 +55,8 @@ public class e_2 {
         }
     }
 
-    public f_2<c_2> a(MediaInfo media, h_2 options) {
-        CompletableFuture<c_2> load = CompletableFuture.supplyAsync(() -> fetch(media.getContentId()));
+    public PendingResult<MediaChannelResult> load(MediaInfo media, MediaLoadOptions options) {
+        CompletableFuture<MediaChannelResult> load = CompletableFuture.supplyAsync(() -> fetch(media.getContentId()));
         return () -> load.join();
     }
 
@@ -74,7 +73,7 @@ public class e_2 {
         return target;
     }
 
-    private static c_2 fetch(String url) {
+    private static MediaChannelResult fetch(String url) {
         try {
             URLConnection connection = reachable(url).openConnection();
             long size = 0;
@@ -85,9 +84,9 @@ public class e_2 {
                 }
             }
             RECEIVED.add(new Received(url, connection.getContentType(), size));
-            return new c_2("SUCCESS");
+            return new MediaChannelResult("SUCCESS");
         } catch (Exception e) {
-            return new c_2("FAILED " + e.getMessage());
+            return new MediaChannelResult("FAILED " + e.getMessage());
         }
     }
 }
