@@ -7,7 +7,8 @@
  */
 package com.googlecode.flickrjandroid;
 
-import com.googlecode.flickrjandroid.o.d_2;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.oauth.OAuth;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -93,14 +94,14 @@ public final class LocalFlickr {
         return result;
     }
 
-    public static List<d_2> photos(File dir) {
-        List<d_2> result = new ArrayList<>();
+    public static List<Photo> photos(File dir) {
+        List<Photo> result = new ArrayList<>();
         File[] children = dir.listFiles();
         if (children != null) {
             Arrays.sort(children);
             for (File child : children) {
                 if (isPhoto(child)) {
-                    result.add(new d_2(child));
+                    result.add(new Photo(child));
                 }
             }
         }
@@ -150,9 +151,9 @@ public final class LocalFlickr {
 
     /** Requests need the signed-in user's access token. */
     public static void checkSignedIn() throws FlickrException {
-        com.googlecode.flickrjandroid.oauth.a_2 oauth = e_2.b().a();
-        if (oauth == null || oauth.a() == null || oauth.a().a() == null
-                || !oauth.a().b().equals(ACCESS.get(oauth.a().a()))) {
+        OAuth oauth = RequestContext.getRequestContext().getOAuth();
+        if (oauth == null || oauth.getToken() == null || oauth.getToken().getOauthToken() == null
+                || !oauth.getToken().getOauthTokenSecret().equals(ACCESS.get(oauth.getToken().getOauthToken()))) {
             throw new FlickrException("98", "Invalid auth token");
         }
     }

@@ -1,5 +1,11 @@
 package be.lorvonor.photo;
 
+import com.googlecode.flickrjandroid.Flickr;
+import com.googlecode.flickrjandroid.oauth.OAuthToken;
+import com.googlecode.flickrjandroid.auth.Permission;
+import com.googlecode.flickrjandroid.RequestContext;
+import com.googlecode.flickrjandroid.LocalFlickr;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,8 +101,8 @@ public class SourceRulesTest {
         assertNull(FlickrSettings.getOAuthToken(app, true));
         app.getSharedPreferences(FlickrSettings.PREFS_NAME, 0).edit().putString(FlickrSettings.KEY_OAUTH_TOKEN, "t")
                 .putString(FlickrSettings.KEY_TOKEN_SECRET, "s").putString(FlickrSettings.KEY_USER_ID, "u").commit();
-        assertEquals("t", FlickrSettings.getOAuthToken(app, true).a().a());
-        assertEquals("u", FlickrSettings.getOAuthToken(app, true).b().a());
+        assertEquals("t", FlickrSettings.getOAuthToken(app, true).getToken().getOauthToken());
+        assertEquals("u", FlickrSettings.getOAuthToken(app, true).getUser().getId());
         FlickrSettings.removeTokens(app);
         assertNull(FlickrSettings.getOAuthToken(app, true));
         Uri favorites = FlickrContainerType.FAVORITES.getBaseUri();
@@ -230,25 +236,25 @@ public class SourceRulesTest {
         LocalSlideshowTest.photo(new File(root, "collections/C/S"), "s2.jpg", Color.GREEN);
         System.setProperty("photoframe.flickr.root", root.getAbsolutePath());
         // Signs in as the login dialog does: request token, the page's callback, access token.
-        com.googlecode.flickrjandroid.a_2 flickr = new com.googlecode.flickrjandroid.a_2(FlickrSettings.API_KEY, FlickrSettings.API_SECRET);
-        com.googlecode.flickrjandroid.oauth.c_2 request = flickr.d().a(FlickrSettings.OAUTH_CALLBACK_URI.toString());
-        String page = new String(java.nio.file.Files.readAllBytes(new File(flickr.d().a(com.googlecode.flickrjandroid.i.a_2.N, request).toURI()).toPath()));
+        Flickr flickr = new Flickr(FlickrSettings.API_KEY, FlickrSettings.API_SECRET);
+        OAuthToken request = flickr.getOAuthInterface().getRequestToken(FlickrSettings.OAUTH_CALLBACK_URI.toString());
+        String page = new String(java.nio.file.Files.readAllBytes(new File(flickr.getOAuthInterface().buildAuthenticationUrl(Permission.READ, request).toURI()).toPath()));
         String verifier = page.substring(page.indexOf("oauth_verifier=") + 15, page.indexOf("\">Authorize"));
-        com.googlecode.flickrjandroid.e_2.b().a(flickr.d().a(request.a(), request.b(), verifier));
+        RequestContext.getRequestContext().setOAuth(flickr.getOAuthInterface().getAccessToken(request.getOauthToken(), request.getOauthTokenSecret(), verifier));
 
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
-        String y = com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "favorites/y.jpg"));
+        String y = LocalFlickr.idOf(new File(root, "favorites/y.jpg"));
         SlideShow favorites = show();
         new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://favorites/" + y), false).init(favorites);
         assertEquals(2, favorites.getNumberOfFiles());
         assertEquals("y", favorites.peekNextItem().getName());
         SlideShow gallery = show();
         new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://gallery/"
-                + com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "galleries/G"))), false).init(gallery);
+                + LocalFlickr.idOf(new File(root, "galleries/G"))), false).init(gallery);
         assertEquals(1, gallery.getNumberOfFiles());
         SlideShow collection = show();
         new be.lorvonor.photo.selector.flickr.FlickrLocation(activity, Uri.parse("flickr://collection/"
-                + com.googlecode.flickrjandroid.LocalFlickr.idOf(new File(root, "collections/C"))), true).init(collection);
+                + LocalFlickr.idOf(new File(root, "collections/C"))), true).init(collection);
         assertEquals(2, collection.getNumberOfFiles());
         // A chosen favorite written with a closing slash.
         SlideShow chosen = show();

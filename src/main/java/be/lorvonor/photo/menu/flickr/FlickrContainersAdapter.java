@@ -19,8 +19,9 @@ import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
 import com.googlecode.flickrjandroid.FlickrException;
-import com.googlecode.flickrjandroid.j.a_2;
-import com.googlecode.flickrjandroid.l.b_2;
+import com.googlecode.flickrjandroid.collections.Collection;
+import com.googlecode.flickrjandroid.galleries.Gallery;
+import com.googlecode.flickrjandroid.photosets.Photoset;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -164,20 +165,20 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
             switch (type) {
                 case COLLECTION:
                     if (containerId == null) {
-                        list = new ArrayList<>(FlickrSettings.getFlickrInterface(activity).a().a(null, null));
+                        list = new ArrayList<>(FlickrSettings.getFlickrInterface(activity).getCollectionsInterface().getTree(null, null));
                     } else {
                         Log.d("Flickr", "Check collection tree with " + containerId);
-                        final List tree = FlickrSettings.getFlickrInterface(activity).a().a(containerId, null);
+                        final List tree = FlickrSettings.getFlickrInterface(activity).getCollectionsInterface().getTree(containerId, null);
                         Log.d("Flickr", "Tree request returned " + tree.size());
                         // A request for one collection is expected to return just that collection.
                         // Its sub-collections, followed by its photosets, become the list. Any
                         // other result keeps the previous list.
                         if (tree.size() == 1) {
                             list = new ArrayList<>();
-                            final a_2 col = (a_2) tree.get(0);
-                            Log.d("Flickr", "Collection contains " + col.a().size() + " collections and " + col.c().size() + " photosets");
-                            list.addAll(col.a());
-                            list.addAll(col.c());
+                            final Collection col = (Collection) tree.get(0);
+                            Log.d("Flickr", "Collection contains " + col.getCollections().size() + " collections and " + col.getPhotoSets().size() + " photosets");
+                            list.addAll(col.getCollections());
+                            list.addAll(col.getPhotoSets());
                         } else {
                             Log.e("Flickr", "Specific container request returned too much?");
                         }
@@ -185,11 +186,11 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
                     break;
                 case PHOTOSET:
                     Log.d("Flickr", "Load all photo sets");
-                    list = new ArrayList<Object>(FlickrSettings.getFlickrInterface(activity).f().b(null).a());
+                    list = new ArrayList<Object>(FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getList(null).getPhotosets());
                     break;
                 case GALLERY:
                     Log.d("Flickr", "Load gallery with id " + containerId);
-                    list = new ArrayList<Object>(FlickrSettings.getFlickrInterface(activity).c().a(null, 0, 0));
+                    list = new ArrayList<Object>(FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getList(null, 0, 0));
                     break;
                 // FAVORITES ends here and leaves list untouched.
                 default:
@@ -225,7 +226,7 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
         Log.d(TAG, "Open item " + position + " = " + currentItem);
         // Items of these two types open a photo list in a new adapter. Anything else is loaded in
         // place as a container.
-        if (currentItem instanceof com.googlecode.flickrjandroid.p.a_2 || currentItem instanceof b_2) {
+        if (currentItem instanceof Photoset || currentItem instanceof Gallery) {
             final FlickrPhotosListAdapter adapter = new FlickrPhotosListAdapter(activity, list.get(position));
             activity.runOnUiThread(() -> activity.setAdapter(adapter));
         } else {

@@ -5,8 +5,9 @@ import android.os.AsyncTask;
 import be.lorvonor.common.Log;
 import be.lorvonor.common.android.MessageHelper;
 
-import com.googlecode.flickrjandroid.a_2;
-import com.googlecode.flickrjandroid.oauth.c_2;
+import com.googlecode.flickrjandroid.Flickr;
+import com.googlecode.flickrjandroid.oauth.OAuthToken;
+import com.googlecode.flickrjandroid.auth.Permission;
 
 import java.net.URL;
 
@@ -29,11 +30,11 @@ final class FlickrLoginTask extends AsyncTask<Void, Void, URL> {
      */
     private URL initialOauth() {
         try {
-            final a_2 flickr = new a_2("YOUR_FLICKR_API_KEY", "YOUR_FLICKR_API_SECRET");
-            final c_2 token = flickr.d().a(FlickrSettings.OAUTH_CALLBACK_URI.toString());
+            final Flickr flickr = new Flickr("YOUR_FLICKR_API_KEY", "YOUR_FLICKR_API_SECRET");
+            final OAuthToken token = flickr.getOAuthInterface().getRequestToken(FlickrSettings.OAUTH_CALLBACK_URI.toString());
             // The token secret is stored so that it outlives this task.
             FlickrSettings.saveRequestTokenSecret(flickrOnClickListener.mContext, token);
-            final URL uri = flickr.d().a(com.googlecode.flickrjandroid.i.a_2.N, token);
+            final URL uri = flickr.getOAuthInterface().buildAuthenticationUrl(Permission.READ, token);
             Log.d(TAG, "OAuth url : " + uri);
             return uri;
         } catch (Exception e) {

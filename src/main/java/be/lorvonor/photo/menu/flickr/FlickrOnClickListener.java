@@ -13,8 +13,8 @@ import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.OptionsActivity;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
-import com.googlecode.flickrjandroid.e_2;
-import com.googlecode.flickrjandroid.oauth.a_2;
+import com.googlecode.flickrjandroid.RequestContext;
+import com.googlecode.flickrjandroid.oauth.OAuth;
 
 /**
  * Entry point for the Flickr menu. It checks the network first, then reuses a stored login or
@@ -48,11 +48,11 @@ public class FlickrOnClickListener implements View.OnClickListener {
     private void loginUser() {
         // With userRequired true this is null until a user id has been saved. A login that stopped
         // after the request token was stored therefore falls through to a new FlickrLoginTask.
-        a_2 oauthToken = FlickrSettings.getOAuthToken(mContext, true);
+        OAuth oauthToken = FlickrSettings.getOAuthToken(mContext, true);
         // Every nested value must be non-null before the stored token is installed; if any is
         // null, a new login starts instead.
-        if (oauthToken != null && oauthToken.b() != null && oauthToken.b().b() != null) {
-            e_2.b().a(oauthToken);
+        if (oauthToken != null && oauthToken.getUser() != null && oauthToken.getUser().getUsername() != null) {
+            RequestContext.getRequestContext().setOAuth(oauthToken);
             mContext.setAdapter(new FlickrMenuAdapter(mContext));
         } else {
             AsyncTaskStarter.start(new FlickrLoginTask(this), new Void[0]);

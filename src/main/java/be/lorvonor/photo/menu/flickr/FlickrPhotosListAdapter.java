@@ -19,10 +19,10 @@ import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
 import com.googlecode.flickrjandroid.FlickrException;
-import com.googlecode.flickrjandroid.l.b_2;
-import com.googlecode.flickrjandroid.o.d_2;
-import com.googlecode.flickrjandroid.o.e_2;
-import com.googlecode.flickrjandroid.p.a_2;
+import com.googlecode.flickrjandroid.galleries.Gallery;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotoList;
+import com.googlecode.flickrjandroid.photosets.Photoset;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ import org.json.JSONException;
 public class FlickrPhotosListAdapter extends BaseAdapter implements HierarchicalAdapter {
     protected static final String TAG = "FlickrPhotosListAdapter";
     private final PhotoFrameMenuActivity activity;
-    private List<d_2> list;
-    private List<d_2> selectedItems = new ArrayList<d_2>();
+    private List<Photo> list;
+    private List<Photo> selectedItems = new ArrayList<Photo>();
     private final Object currentItem;
 
     /**
@@ -51,19 +51,19 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
         this.activity = activity;
         this.currentItem = item;
 
-        e_2 photoList = null;
+        PhotoList photoList = null;
         try {
-            if (item instanceof a_2)
-                photoList = FlickrSettings.getFlickrInterface(activity).f().b(((a_2) item).b(), 500, 1).d();
+            if (item instanceof Photoset)
+                photoList = FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getPhotos(((Photoset) item).getId(), 500, 1).getPhotoList();
             if (item instanceof Uri && FlickrContainerType.fromUri((Uri) item) == FlickrContainerType.FAVORITES)
-                photoList = FlickrSettings.getFlickrInterface(activity).b().a(null, null, null, 0, 0, null);
-            if (item instanceof b_2)
-                photoList = FlickrSettings.getFlickrInterface(activity).c().a(((b_2) item).b(), null, 0, 0);
+                photoList = FlickrSettings.getFlickrInterface(activity).getFavoritesInterface().getList(null, null, null, 0, 0, null);
+            if (item instanceof Gallery)
+                photoList = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getPhotos(((Gallery) item).getId(), null, 0, 0);
 
-            list = new ArrayList<d_2>();
+            list = new ArrayList<Photo>();
             if (photoList != null && !photoList.isEmpty()) {
-                Log.d("Flickr", "PhotoList " + photoList.e());
-                for (int i = 0; i < photoList.e(); i++) {
+                Log.d("Flickr", "PhotoList " + photoList.getTotal());
+                for (int i = 0; i < photoList.getTotal(); i++) {
                     // Each element is guarded on its own, so one failing element is skipped
                     // instead of dropping the whole list.
                     try {
@@ -148,8 +148,8 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
     public Uri getUriAtPosition(int position) {
         // Position 0 (the ".." row) and a negative position stand for the current item itself.
         if (position > 0) {
-            d_2 p = (d_2) getItem(position);
-            return Uri.withAppendedPath(FlickrSettings.makeUri(currentItem), p.f());
+            Photo p = (Photo) getItem(position);
+            return Uri.withAppendedPath(FlickrSettings.makeUri(currentItem), p.getId());
         } else
             return FlickrSettings.makeUri(currentItem);
     }
@@ -176,8 +176,8 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
     @Override
     public ArrayList<Uri> getSelectedUris() {
         ArrayList<Uri> uris = new ArrayList<Uri>();
-        for (d_2 p : selectedItems) {
-            uris.add(Uri.withAppendedPath(FlickrSettings.makeUri(currentItem), p.f()));
+        for (Photo p : selectedItems) {
+            uris.add(Uri.withAppendedPath(FlickrSettings.makeUri(currentItem), p.getId()));
         }
         return uris;
     }
@@ -216,7 +216,7 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
                     R.drawable.folder));
         } else {
             text = (TextView) view.findViewById(R.id.layoutText);
-            String title = list.get(position - 1).m();
+            String title = list.get(position - 1).getTitle();
             // A null or empty title is shown as "Untitled".
             text.setText(title == null || title.length() == 0 ? "Untitled" : title);
             icon = (ImageView) view.findViewById(R.id.layoutIcon);
@@ -249,7 +249,7 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
                     try {
                         Log.d("FlickrPhotosListAdapter", "Checked " + position);
                         synchronized (selectedItems) {
-                            d_2 photo = list.get(position - 1);
+                            Photo photo = list.get(position - 1);
                             if (isChecked) {
                                 selectedItems.add(photo);
                             } else {

@@ -12,10 +12,15 @@ import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
 import com.googlecode.flickrjandroid.FlickrException;
-import com.googlecode.flickrjandroid.e_2;
-import com.googlecode.flickrjandroid.l.b_2;
-import com.googlecode.flickrjandroid.oauth.a_2;
-import com.googlecode.flickrjandroid.oauth.c_2;
+import com.googlecode.flickrjandroid.RequestContext;
+import com.googlecode.flickrjandroid.galleries.Gallery;
+import com.googlecode.flickrjandroid.oauth.OAuth;
+import com.googlecode.flickrjandroid.oauth.OAuthToken;
+import com.googlecode.flickrjandroid.Flickr;
+import com.googlecode.flickrjandroid.groups.Group;
+import com.googlecode.flickrjandroid.photosets.Photoset;
+import com.googlecode.flickrjandroid.collections.Collection;
+import com.googlecode.flickrjandroid.people.User;
 
 import java.io.IOException;
 
@@ -70,8 +75,8 @@ public class FlickrSettings {
             // Reads back the secret stored by saveRequestTokenSecret. userRequired is false
             // because no user id exists at this stage. Without a stored request token nothing
             // starts.
-            final c_2 requestToken = getOAuthToken(activity, false).a();
-            final String oauthTokenSecret = requestToken != null ? requestToken.b() : null;
+            final OAuthToken requestToken = getOAuthToken(activity, false).getToken();
+            final String oauthTokenSecret = requestToken != null ? requestToken.getOauthTokenSecret() : null;
             if (oauthTokenSecret != null) {
                 activity.showDialog(3);
                 AsyncTaskStarter.start(new AsyncTask<PhotoFrameMenuActivity, Void, HierarchicalAdapter>() {
@@ -84,10 +89,10 @@ public class FlickrSettings {
                             // Assigned first so the catch blocks and onPostExecute have the
                             // activity.
                             context = params[0];
-                            a_2 oauth = new com.googlecode.flickrjandroid.a_2(
+                            OAuth oauth = new Flickr(
                                     FlickrSettings.API_KEY,
-                                    FlickrSettings.API_SECRET).d()
-                                    .a(oauthToken, oauthTokenSecret, verifier);
+                                    FlickrSettings.API_SECRET).getOAuthInterface()
+                                    .getAccessToken(oauthToken, oauthTokenSecret, verifier);
 
                             // save the complete authentication token
                             saveFlickrAuthToken(context, oauth);
@@ -120,15 +125,15 @@ public class FlickrSettings {
      * @param context The current activity
      * @return An activated interface.
      */
-    public static com.googlecode.flickrjandroid.a_2 getFlickrInterface(Context context) {
+    public static Flickr getFlickrInterface(Context context) {
         // The stored token is installed only while none is set, so a token already installed (as
         // in FlickrOnClickListener.loginUser) is kept. A new interface object is returned on every
         // call.
-        if (e_2.b().a() == null) {
-            e_2.b().a(getOAuthToken(context, false));
+        if (RequestContext.getRequestContext().getOAuth() == null) {
+            RequestContext.getRequestContext().setOAuth(getOAuthToken(context, false));
         }
 
-        return new com.googlecode.flickrjandroid.a_2(FlickrSettings.API_KEY,
+        return new Flickr(FlickrSettings.API_KEY,
                 FlickrSettings.API_SECRET);
     }
 
@@ -140,12 +145,12 @@ public class FlickrSettings {
      * @param userRequired if true, method will return null if no user is authorized yet
      * @return The oauth token, or null if no user is authorized (and userRequired is true).
      */
-    public static a_2 getOAuthToken(Context context, boolean userRequired) {
+    public static OAuth getOAuthToken(Context context, boolean userRequired) {
         // With userRequired false this never returns null. With neither token nor secret stored,
         // the result gets only an empty user object. If only one of the two is stored, the access
         // token is still built with the other left null. User details are attached only when a
         // user id is stored.
-        a_2 oauth = null;
+        OAuth oauth = null;
         SharedPreferences settings = context.getSharedPreferences(
                 FlickrSettings.PREFS_NAME, Context.MODE_PRIVATE);
 
@@ -156,27 +161,27 @@ public class FlickrSettings {
         String oauthTokenString = settings.getString(FlickrSettings.KEY_OAUTH_TOKEN, null);
         String tokenSecret = settings.getString(FlickrSettings.KEY_TOKEN_SECRET, null);
 
-        oauth = new a_2();
+        oauth = new OAuth();
 
         // We have no token
         if (oauthTokenString == null && tokenSecret == null) {
             Log.w("OAuth", "No oauth token retrieved");
-            oauth.a(new com.googlecode.flickrjandroid.n.a_2());
+            oauth.setUser(new User());
 
             return oauth;
         }
         String userName = settings.getString(FlickrSettings.KEY_USER_NAME, null);
         if (user != null) {
-            com.googlecode.flickrjandroid.n.a_2 userAuth = new com.googlecode.flickrjandroid.n.a_2();
-            userAuth.d(userName);
-            userAuth.a(user);
-            oauth.a(userAuth);
+            User userAuth = new User();
+            userAuth.setUsername(userName);
+            userAuth.setId(user);
+            oauth.setUser(userAuth);
         }
 
-        c_2 accessToken = new c_2();
-        oauth.a(accessToken);
-        accessToken.a(oauthTokenString);
-        accessToken.b(tokenSecret);
+        OAuthToken accessToken = new OAuthToken();
+        oauth.setToken(accessToken);
+        accessToken.setOauthToken(oauthTokenString);
+        accessToken.setOauthTokenSecret(tokenSecret);
 
         Log.d("OAuth", "Retrieved token from preference store");
 
@@ -192,14 +197,14 @@ public class FlickrSettings {
      */
     static public String getText(Object item) {
         // Any Uri is named "Favorites", whatever its value; unknown types give "".
-        if (item instanceof com.googlecode.flickrjandroid.j.a_2) {
-            return ((com.googlecode.flickrjandroid.j.a_2) item).d();
-        } else if (item instanceof com.googlecode.flickrjandroid.p.a_2) {
-            return ((com.googlecode.flickrjandroid.p.a_2) item).e();
-        } else if (item instanceof com.googlecode.flickrjandroid.l.b_2) {
-            return ((com.googlecode.flickrjandroid.l.b_2) item).d();
-        } else if (item instanceof com.googlecode.flickrjandroid.m.a_2) {
-            return ((com.googlecode.flickrjandroid.m.a_2) item).b();
+        if (item instanceof Collection) {
+            return ((Collection) item).getTitle();
+        } else if (item instanceof Photoset) {
+            return ((Photoset) item).getTitle();
+        } else if (item instanceof Gallery) {
+            return ((Gallery) item).getTitle();
+        } else if (item instanceof Group) {
+            return ((Group) item).getName();
         } else if (item instanceof Uri) {
             return "Favorites";
         }
@@ -214,14 +219,14 @@ public class FlickrSettings {
      * @return The uri of the item, or null if the item is unknown
      */
     static public Uri makeUri(Object item) {
-        if (item instanceof com.googlecode.flickrjandroid.j.a_2) {
-            return Uri.parse("flickr://collection/" + ((com.googlecode.flickrjandroid.j.a_2) item).b());
-        } else if (item instanceof com.googlecode.flickrjandroid.p.a_2) {
-            return Uri.parse("flickr://photoset/" + ((com.googlecode.flickrjandroid.p.a_2) item).b());
-        } else if (item instanceof com.googlecode.flickrjandroid.l.b_2) {
-            return Uri.parse("flickr://gallery/" + ((com.googlecode.flickrjandroid.l.b_2) item).b());
-        } else if (item instanceof com.googlecode.flickrjandroid.m.a_2) {
-            return Uri.parse("flickr://group/" + ((com.googlecode.flickrjandroid.m.a_2) item).a());
+        if (item instanceof Collection) {
+            return Uri.parse("flickr://collection/" + ((Collection) item).getId());
+        } else if (item instanceof Photoset) {
+            return Uri.parse("flickr://photoset/" + ((Photoset) item).getId());
+        } else if (item instanceof Gallery) {
+            return Uri.parse("flickr://gallery/" + ((Gallery) item).getId());
+        } else if (item instanceof Group) {
+            return Uri.parse("flickr://group/" + ((Group) item).getId());
         } else if (item instanceof Uri) {
             return (Uri) item;
         }
@@ -253,18 +258,18 @@ public class FlickrSettings {
      * @param context  the current activity
      * @param authUser the new oauth token.
      */
-    static private void saveFlickrAuthToken(Context context, a_2 authUser) {
+    static private void saveFlickrAuthToken(Context context, OAuth authUser) {
         // Overwrites the stored request token with the access token. Writing the user id is what
         // marks the login as finished.
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        com.googlecode.flickrjandroid.n.a_2 user = authUser.b();
-        c_2 token = authUser.a();
-        editor.putString(KEY_OAUTH_TOKEN, token.a());
-        editor.putString(KEY_TOKEN_SECRET, token.b());
-        editor.putString(KEY_USER_NAME, user.b());
-        editor.putString(KEY_USER_ID, user.a());
+        User user = authUser.getUser();
+        OAuthToken token = authUser.getToken();
+        editor.putString(KEY_OAUTH_TOKEN, token.getOauthToken());
+        editor.putString(KEY_TOKEN_SECRET, token.getOauthTokenSecret());
+        editor.putString(KEY_USER_NAME, user.getUsername());
+        editor.putString(KEY_USER_ID, user.getId());
         editor.commit();
     }
 
@@ -275,14 +280,14 @@ public class FlickrSettings {
      * @param context      The current activity
      * @param requestToken The request token (oauth token and request token)
      */
-    public static void saveRequestTokenSecret(Context context, c_2 requestToken) {
+    public static void saveRequestTokenSecret(Context context, OAuthToken requestToken) {
         // No user id is written, so getOAuthToken with userRequired true still returns null until
         // the login finishes. commit writes synchronously, so later reads see the secret.
         SharedPreferences settings = context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(KEY_OAUTH_TOKEN, requestToken.a());
-        editor.putString(KEY_TOKEN_SECRET, requestToken.b());
+        editor.putString(KEY_OAUTH_TOKEN, requestToken.getOauthToken());
+        editor.putString(KEY_TOKEN_SECRET, requestToken.getOauthTokenSecret());
         editor.commit();
     }
 }

@@ -18,11 +18,11 @@ import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
 import com.googlecode.flickrjandroid.FlickrException;
-import com.googlecode.flickrjandroid.l.b_2;
-import com.googlecode.flickrjandroid.o.d_2;
-import com.googlecode.flickrjandroid.o.e_2;
-import com.googlecode.flickrjandroid.o.i;
-import com.googlecode.flickrjandroid.p.a_2;
+import com.googlecode.flickrjandroid.galleries.Gallery;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotoList;
+import com.googlecode.flickrjandroid.photos.Size;
+import com.googlecode.flickrjandroid.photosets.Photoset;
 
 import java.io.IOException;
 import java.net.URL;
@@ -49,15 +49,15 @@ public class FlickrLocation extends CustomSlideShowLocation {
     /**
      * Starts as an empty list, so it is never null before init.
      */
-    private List<d_2> files = Collections.emptyList();
+    private List<Photo> files = Collections.emptyList();
 
 
     /**
-     * Returns the first size whose a() equals label, or null so the caller can fall back.
+     * Returns the first size whose label equals label, or null so the caller can fall back.
      */
-    private static i findSize(Collection<i> sizes, int label) {
-        for (i s : sizes) {
-            if (s.a() == label) {
+    private static Size findSize(Collection<Size> sizes, int label) {
+        for (Size s : sizes) {
+            if (s.getLabel() == label) {
                 return s;
             }
         }
@@ -65,18 +65,18 @@ public class FlickrLocation extends CustomSlideShowLocation {
     }
 
     /**
-     * Prefers c(), then b(), then a(), and uses the current time when all three are null. This
-     * makes one request per call.
+     * Prefers the date taken, then the date posted, then the date added, and uses the current
+     * time when all three are null. This makes one request per call.
      */
-    public static Date getDate(Context ctx, d_2 photo) throws FlickrException, IOException, JSONException {
-        d_2 jphoto = FlickrSettings.getFlickrInterface(ctx).e().a(photo.f());
-        Log.i(TAG, jphoto.m() + "Dates " + jphoto.c() + " " + jphoto.b() + " " + jphoto.a());
-        if (jphoto.c() != null) {
-            return jphoto.c();
-        } else if (jphoto.b() != null) {
-            return jphoto.b();
-        } else if (jphoto.a() != null) {
-            return jphoto.a();
+    public static Date getDate(Context ctx, Photo photo) throws FlickrException, IOException, JSONException {
+        Photo jphoto = FlickrSettings.getFlickrInterface(ctx).getPhotosInterface().getPhoto(photo.getId());
+        Log.i(TAG, jphoto.getTitle() + "Dates " + jphoto.getDateTaken() + " " + jphoto.getDatePosted() + " " + jphoto.getDateAdded());
+        if (jphoto.getDateTaken() != null) {
+            return jphoto.getDateTaken();
+        } else if (jphoto.getDatePosted() != null) {
+            return jphoto.getDatePosted();
+        } else if (jphoto.getDateAdded() != null) {
+            return jphoto.getDateAdded();
         } else {
             return new Date();
         }
@@ -85,11 +85,11 @@ public class FlickrLocation extends CustomSlideShowLocation {
     public static String getInfoForId(Context activity, String id) {
 
         String retVal = null;
-        d_2 p = null;
+        Photo p = null;
         try {
-            p = FlickrSettings.getFlickrInterface(activity).e().a(id);
-            // " -- " and d() are appended only when d() is non-empty.
-            String description = p.m() + (p.d() != null && p.d().length() > 0 ? " -- " + p.d() : "");
+            p = FlickrSettings.getFlickrInterface(activity).getPhotosInterface().getPhoto(id);
+            // " -- " and the description are appended only when it is non-empty.
+            String description = p.getTitle() + (p.getDescription() != null && p.getDescription().length() > 0 ? " -- " + p.getDescription() : "");
             retVal = description;
         } catch (IOException e) {
             MessageHelper.showToastOnException(activity, e);
@@ -103,14 +103,14 @@ public class FlickrLocation extends CustomSlideShowLocation {
         return retVal;
     }
 
-    public static URL getPhotoUrl(Context activity, d_2 p) {
+    public static URL getPhotoUrl(Context activity, Photo p) {
 
         URL retVal = null;
         try {
-            Collection<i> allSizes = FlickrSettings.getFlickrInterface(activity).e().b(p.f());
-            i selectedSize = null;
+            Collection<Size> allSizes = FlickrSettings.getFlickrInterface(activity).getPhotosInterface().getSizes(p.getId());
+            Size selectedSize = null;
             // The cases fall through on purpose: LOW tries label 3, then 4, then 5, MEDIUM starts
-            // at 4, and HIGH ends by taking the size with the largest d(). A break is reached only
+            // at 4, and HIGH ends by taking the size with the largest width. A break is reached only
             // once a label is found.
             switch (OptionsActivity.getFlickrQuality(activity)) {
                 case LOW:
@@ -126,12 +126,12 @@ public class FlickrLocation extends CustomSlideShowLocation {
                 case HIGH:
                     selectedSize = findSize(allSizes, 5);
                     if (selectedSize == null) {
-                        // If label 5 is absent, keep the size with the largest d(). With an empty
+                        // If label 5 is absent, keep the size with the largest width. With an empty
                         // collection selectedSize stays null.
                         int siz = 0;
-                        for (i s : allSizes) {
-                            if (s.d() > siz) {
-                                siz = s.d();
+                        for (Size s : allSizes) {
+                            if (s.getWidth() > siz) {
+                                siz = s.getWidth();
                                 selectedSize = s;
                             }
                         }
@@ -139,15 +139,15 @@ public class FlickrLocation extends CustomSlideShowLocation {
                     break;
             }
             if (selectedSize != null) {
-                retVal = new URL(selectedSize.b());
+                retVal = new URL(selectedSize.getSource());
             } else {
-                Log.w(TAG, "No photo of right quality found for " + p.f());
-                if (p.g() != null) {
-                    retVal = new URL(p.g());
-                } else if (p.h() != null) {
-                    retVal = new URL(p.h());
+                Log.w(TAG, "No photo of right quality found for " + p.getId());
+                if (p.getOriginalUrl() != null) {
+                    retVal = new URL(p.getOriginalUrl());
+                } else if (p.getLargeUrl() != null) {
+                    retVal = new URL(p.getLargeUrl());
                 } else {
-                    retVal = new URL(allSizes.iterator().next().c());
+                    retVal = new URL(allSizes.iterator().next().getUrl());
                 }
             }
         } catch (IOException e) {
@@ -160,24 +160,24 @@ public class FlickrLocation extends CustomSlideShowLocation {
         // Reached when an exception left retVal unset. Each candidate is tried in its own try, so
         // a malformed URL moves on to the next one instead of ending the search.
         if (retVal == null) {
-            Log.w(TAG, "No photo of right quality found for " + p.f());
+            Log.w(TAG, "No photo of right quality found for " + p.getId());
             try {
-                if (p.g() != null) {
-                    return new URL(p.g());
+                if (p.getOriginalUrl() != null) {
+                    return new URL(p.getOriginalUrl());
                 }
             } catch (IOException e) {
                 MessageHelper.showToastOnException(activity, e);
             }
             try {
-                if (p.h() != null) {
-                    return new URL(p.h());
+                if (p.getLargeUrl() != null) {
+                    return new URL(p.getLargeUrl());
                 }
             } catch (IOException e) {
                 MessageHelper.showToastOnException(activity, e);
             }
             try {
-                if (p.l() != null) {
-                    return new URL(p.l());
+                if (p.getMediumUrl() != null) {
+                    return new URL(p.getMediumUrl());
                 }
             } catch (IOException e) {
                 MessageHelper.showToastOnException(activity, e);
@@ -187,13 +187,13 @@ public class FlickrLocation extends CustomSlideShowLocation {
     }
 
 
-    public static List<d_2> loadAll(Activity activity, FlickrContainerType type, String id, boolean recursive) {
+    public static List<Photo> loadAll(Activity activity, FlickrContainerType type, String id, boolean recursive) {
 
         Log.d(TAG, "Load all " + type + " " + id);
         // The counter is static and shared by every location. It restarts at 1 on each load, so
         // progress is reported from 1.
         nbFilesLoaded = 1;
-        ArrayList<d_2> fileList = new ArrayList<d_2>();
+        ArrayList<Photo> fileList = new ArrayList<Photo>();
         try {
             if (id == null || id.equals("")) {
                 if (type == FlickrContainerType.FAVORITES) {
@@ -208,38 +208,38 @@ public class FlickrLocation extends CustomSlideShowLocation {
                     if (type == FlickrContainerType.PHOTOSET) {
                         Log.d(TAG, "Load all photosets");
 
-                        ArrayList<a_2> sets = new ArrayList<a_2>(
-                                FlickrSettings.getFlickrInterface(activity).f().b(null).a());
-                        for (a_2 set : sets) {
+                        ArrayList<Photoset> sets = new ArrayList<Photoset>(
+                                FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getList(null).getPhotosets());
+                        for (Photoset set : sets) {
                             // The photoset loop stops early here. The other loops rely on the same
                             // check at the start of loadContainer, which returns an empty list.
                             if (activity.isFinishing() || selectorStoppedRunning(activity)) {
                                 return Collections.emptyList();
                             }
                             // Add all photos of the set
-                            fileList.addAll(loadContainer(activity, type, set.b(), recursive));
+                            fileList.addAll(loadContainer(activity, type, set.getId(), recursive));
                         }
                     }
                     if (type == FlickrContainerType.COLLECTION) {
-                        List<com.googlecode.flickrjandroid.j.a_2> collections =
-                                FlickrSettings.getFlickrInterface(activity).a().a(null, null);
+                        List<com.googlecode.flickrjandroid.collections.Collection> collections =
+                                FlickrSettings.getFlickrInterface(activity).getCollectionsInterface().getTree(null, null);
 
                         Log.d(TAG, "Load all collections " + collections.size());
 
 
-                        for (com.googlecode.flickrjandroid.j.a_2 a : collections) {
+                        for (com.googlecode.flickrjandroid.collections.Collection a : collections) {
                             // Add all photos of the collection
-                            fileList.addAll(loadContainer(activity, type, a.b(), recursive));
+                            fileList.addAll(loadContainer(activity, type, a.getId(), recursive));
                         }
                     }
                     if (type == FlickrContainerType.GALLERY) {
-                        List<b_2> galleries = FlickrSettings.getFlickrInterface(activity).c().a(null, 0, 0);
+                        List<Gallery> galleries = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getList(null, 0, 0);
 
                         Log.d(TAG, "Load all galleries " + galleries.size());
 
-                        for (b_2 a : galleries) {
+                        for (Gallery a : galleries) {
                             // Add all photos of the gallery
-                            fileList.addAll(loadContainer(activity, type, a.b(), recursive));
+                            fileList.addAll(loadContainer(activity, type, a.getId(), recursive));
                         }
                     }
                 }
@@ -263,11 +263,11 @@ public class FlickrLocation extends CustomSlideShowLocation {
     }
 
 
-    private static List<d_2> loadContainer(Activity activity, FlickrContainerType type, String id, boolean recursive) throws FlickrException, IOException, JSONException {
+    private static List<Photo> loadContainer(Activity activity, FlickrContainerType type, String id, boolean recursive) throws FlickrException, IOException, JSONException {
 
         Log.d(TAG, "Load " + type + " with id " + id);
-        e_2 photoList;
-        ArrayList<d_2> fileList = new ArrayList<d_2>();
+        PhotoList photoList;
+        ArrayList<Photo> fileList = new ArrayList<Photo>();
         // Returns nothing once the activity is finishing or the selector has stopped, so an
         // abandoned load stops fetching pages.
         if (activity.isFinishing() || selectorStoppedRunning(activity)) {
@@ -282,109 +282,109 @@ public class FlickrLocation extends CustomSlideShowLocation {
                 Log.d(TAG, "Add photos of id " + id + " with minimal date " + compareTo);
                 if (type == FlickrContainerType.PHOTOSET) {
                     // do not load anything of it does not make sence
-                    a_2 pset = FlickrSettings.getFlickrInterface(activity).f().a(id);
-                    // When the container's a() date is before the mask date, nothing in it is
+                    Photoset pset = FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getInfo(id);
+                    // When the container's update date is before the mask date, nothing in it is
                     // fetched.
-                    if (pset.a().before(compareTo)) {
+                    if (pset.getDateUpdate().before(compareTo)) {
                         return fileList;
                     }
                     // Integer division plus one, so 1200 gives 1200/500 + 1 = 3 pages, fetched as
                     // pages 1 to 3.
-                    int nbPages = (pset.c() / PHOTOS_PER_PAGE + 1);
+                    int nbPages = (pset.getPhotoCount() / PHOTOS_PER_PAGE + 1);
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
-                        photoList = FlickrSettings.getFlickrInterface(activity).f().b(id, PHOTOS_PER_PAGE, i).d();
+                        photoList = FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getPhotos(id, PHOTOS_PER_PAGE, i).getPhotoList();
                         loadPhotosWithDateCheck(activity, fileList, compareTo, photoList);
                     }
                 }
                 if (type == FlickrContainerType.GALLERY) {
                     // do not load anything of it does not make sence
-                    b_2 pset = FlickrSettings.getFlickrInterface(activity).c().a(id);
-                    if (pset.a().before(compareTo)) {
+                    Gallery pset = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getInfo(id);
+                    if (pset.getDateUpdate().before(compareTo)) {
                         return fileList;
                     }
-                    int nbPages = (pset.c() / PHOTOS_PER_PAGE + 1);
+                    int nbPages = (pset.getPhotoCount() / PHOTOS_PER_PAGE + 1);
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
-                        photoList = FlickrSettings.getFlickrInterface(activity).c().a(id, null, PHOTOS_PER_PAGE, i);
+                        photoList = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getPhotos(id, null, PHOTOS_PER_PAGE, i);
                         loadPhotosWithDateCheck(activity, fileList, compareTo, photoList);
                     }
                 }
                 if (type == FlickrContainerType.FAVORITES) {
-                    // Page 1 is fetched here so that d() can give the page count. The loop below
+                    // Page 1 is fetched here so that getPages() can give the page count. The loop below
                     // reuses it instead of fetching it again.
-                    photoList = FlickrSettings.getFlickrInterface(activity).b().a(null, null, null, PHOTOS_PER_PAGE, 1, null);
-                    int nbPages = (photoList.d());
+                    photoList = FlickrSettings.getFlickrInterface(activity).getFavoritesInterface().getList(null, null, null, PHOTOS_PER_PAGE, 1, null);
+                    int nbPages = (photoList.getPages());
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
                         // The first page has already been fetched
                         if (i > 1) {
-                            photoList = FlickrSettings.getFlickrInterface(activity).b().a(null, null, null, PHOTOS_PER_PAGE, i, null);
+                            photoList = FlickrSettings.getFlickrInterface(activity).getFavoritesInterface().getList(null, null, null, PHOTOS_PER_PAGE, i, null);
                         }
                         loadPhotosWithDateCheck(activity, fileList, compareTo, photoList);
                     }
                 }
                 if (type == FlickrContainerType.COLLECTION && recursive) {
                     // Get the sub collection of a collection
-                    List<com.googlecode.flickrjandroid.j.a_2> l =
-                            FlickrSettings.getFlickrInterface(activity).a().a(id, null);
+                    List<com.googlecode.flickrjandroid.collections.Collection> l =
+                            FlickrSettings.getFlickrInterface(activity).getCollectionsInterface().getTree(id, null);
                     // Sub collections and photosets are followed only when exactly one collection
                     // comes back. Each nested call checks the stop condition again before doing
                     // any work.
                     if (l.size() == 1) {
-                        com.googlecode.flickrjandroid.j.a_2 current = l.get(0);
+                        com.googlecode.flickrjandroid.collections.Collection current = l.get(0);
                         // Add all collections
-                        for (com.googlecode.flickrjandroid.j.a_2 c : current.a()) {
-                            fileList.addAll(loadContainer(activity, FlickrContainerType.COLLECTION, c.b(), recursive));
+                        for (com.googlecode.flickrjandroid.collections.Collection c : current.getCollections()) {
+                            fileList.addAll(loadContainer(activity, FlickrContainerType.COLLECTION, c.getId(), recursive));
                         }
                         // Add all photosets
-                        for (a_2 c : current.c()) {
-                            fileList.addAll(loadContainer(activity, FlickrContainerType.PHOTOSET, c.b(), recursive));
+                        for (Photoset c : current.getPhotoSets()) {
+                            fileList.addAll(loadContainer(activity, FlickrContainerType.PHOTOSET, c.getId(), recursive));
                         }
                     }
                 }
             } else {
                 if (type == FlickrContainerType.PHOTOSET) {
-                    int nbPages = (FlickrSettings.getFlickrInterface(activity).f().a(id).c() / PHOTOS_PER_PAGE + 1);
+                    int nbPages = (FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getInfo(id).getPhotoCount() / PHOTOS_PER_PAGE + 1);
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
-                        photoList = FlickrSettings.getFlickrInterface(activity).f().b(id, PHOTOS_PER_PAGE, i).d();
+                        photoList = FlickrSettings.getFlickrInterface(activity).getPhotosetsInterface().getPhotos(id, PHOTOS_PER_PAGE, i).getPhotoList();
                         loadPhotos(activity, fileList, photoList);
                     }
                 }
                 if (type == FlickrContainerType.GALLERY) {
-                    photoList = FlickrSettings.getFlickrInterface(activity).c().a(id, null, PHOTOS_PER_PAGE, 1);
-                    int nbPages = (photoList.d());
+                    photoList = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getPhotos(id, null, PHOTOS_PER_PAGE, 1);
+                    int nbPages = (photoList.getPages());
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
                         // The first page has already been fetched
                         if (i > 1) {
-                            photoList = FlickrSettings.getFlickrInterface(activity).c().a(id, null, PHOTOS_PER_PAGE, i);
+                            photoList = FlickrSettings.getFlickrInterface(activity).getGalleriesInterface().getPhotos(id, null, PHOTOS_PER_PAGE, i);
                         }
                         loadPhotos(activity, fileList, photoList);
                     }
                 }
                 if (type == FlickrContainerType.FAVORITES) {
-                    photoList = FlickrSettings.getFlickrInterface(activity).b().a(null, null, null, PHOTOS_PER_PAGE, 1, null);
-                    int nbPages = (photoList.d());
+                    photoList = FlickrSettings.getFlickrInterface(activity).getFavoritesInterface().getList(null, null, null, PHOTOS_PER_PAGE, 1, null);
+                    int nbPages = (photoList.getPages());
                     Log.d(TAG, "Number of pages " + nbPages);
                     for (int i = 1; i <= nbPages; i++) {
                         // The first page has already been fetched
                         if (i > 1) {
-                            photoList = FlickrSettings.getFlickrInterface(activity).b().a(null, null, null, PHOTOS_PER_PAGE, i, null);
+                            photoList = FlickrSettings.getFlickrInterface(activity).getFavoritesInterface().getList(null, null, null, PHOTOS_PER_PAGE, i, null);
                         }
                         loadPhotos(activity, fileList, photoList);
                     }
                 }
                 if (type == FlickrContainerType.COLLECTION && recursive) {
-                    List<com.googlecode.flickrjandroid.j.a_2> l =
-                            FlickrSettings.getFlickrInterface(activity).a().a(id, null);
+                    List<com.googlecode.flickrjandroid.collections.Collection> l =
+                            FlickrSettings.getFlickrInterface(activity).getCollectionsInterface().getTree(id, null);
                     if (l.size() == 1) {
-                        for (com.googlecode.flickrjandroid.j.a_2 c : l.get(0).a()) {
-                            fileList.addAll(loadContainer(activity, FlickrContainerType.COLLECTION, c.b(), recursive));
+                        for (com.googlecode.flickrjandroid.collections.Collection c : l.get(0).getCollections()) {
+                            fileList.addAll(loadContainer(activity, FlickrContainerType.COLLECTION, c.getId(), recursive));
                         }
-                        for (a_2 c : l.get(0).c()) {
-                            fileList.addAll(loadContainer(activity, FlickrContainerType.PHOTOSET, c.b(), recursive));
+                        for (Photoset c : l.get(0).getPhotoSets()) {
+                            fileList.addAll(loadContainer(activity, FlickrContainerType.PHOTOSET, c.getId(), recursive));
                         }
                     }
                 }
@@ -394,11 +394,11 @@ public class FlickrLocation extends CustomSlideShowLocation {
         return fileList;
     }
 
-    private static void loadPhotos(Activity activity, ArrayList<d_2> fileList, e_2 photoList) {
+    private static void loadPhotos(Activity activity, ArrayList<Photo> fileList, PhotoList photoList) {
         if (photoList != null) {
-            Log.d(TAG, "PhotoList " + photoList.e() + " are all loaded.");
+            Log.d(TAG, "PhotoList " + photoList.getTotal() + " are all loaded.");
             for (int i = 0; i < photoList.size(); i++) {
-                d_2 photo = photoList.get(i);
+                Photo photo = photoList.get(i);
                 // Progress is reported only to a PhotoFrameActivity. Photos are still collected
                 // for other activities.
                 if (activity instanceof PhotoFrameActivity) {
@@ -409,13 +409,13 @@ public class FlickrLocation extends CustomSlideShowLocation {
         }
     }
 
-    private static void loadPhotosWithDateCheck(Activity activity, ArrayList<d_2> list, Date compareTo, e_2 photoList) throws FlickrException, IOException, JSONException {
+    private static void loadPhotosWithDateCheck(Activity activity, ArrayList<Photo> list, Date compareTo, PhotoList photoList) throws FlickrException, IOException, JSONException {
         if (photoList != null) {
-            Log.d(TAG, "PhotoList " + photoList.e() + " have to be date checked");
+            Log.d(TAG, "PhotoList " + photoList.getTotal() + " have to be date checked");
             // Each photo costs one more request through getDate, and one failure aborts the whole
             // container.
             for (int i = 0; i < photoList.size(); i++) {
-                d_2 photo = photoList.get(i);
+                Photo photo = photoList.get(i);
                 // Only dates strictly after the mask date pass, so a photo dated exactly at
                 // compareTo is skipped.
                 if (getDate(activity, photo).after(compareTo)) {
@@ -425,7 +425,7 @@ public class FlickrLocation extends CustomSlideShowLocation {
                     list.add(photo);
                 }
             }
-            Log.d(TAG, "PhotoList " + photoList.e() + " total loaded " + list.size());
+            Log.d(TAG, "PhotoList " + photoList.getTotal() + " total loaded " + list.size());
         }
     }
 
@@ -480,11 +480,11 @@ public class FlickrLocation extends CustomSlideShowLocation {
             return;
         }
         List<SlideShowItem> currentItems = new ArrayList<>();
-        for (d_2 p : files) {
+        for (Photo p : files) {
             FlickrItem file = new FlickrItem(theShow, p);
             // Only the item matching the id from the path becomes the first item. With no id in
             // the path, none is chosen.
-            if (p.f().equals(id)) {
+            if (p.getId().equals(id)) {
                 theShow.setFirstItem(file);
             }
             currentItems.add(file);

@@ -6,27 +6,27 @@ import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowContent;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
-import com.googlecode.flickrjandroid.o.d_2;
+import com.googlecode.flickrjandroid.photos.Photo;
 
 public class FlickrItem extends SlideShowContent {
-    private final d_2 file;
+    private final Photo file;
 
-    public FlickrItem(SlideShow slideshow, d_2 file) {
+    public FlickrItem(SlideShow slideshow, Photo file) {
         super(slideshow, null);
         this.file = file;
     }
 
     /**
-     * Compares c() only when both values are non-null; otherwise the items are equal. this.file
-     * itself must be non-null.
+     * Compares the dates taken only when both are non-null; otherwise the items are equal.
+     * this.file itself must be non-null.
      */
     @Override
     public int compareTime(SlideShowItem other) {
         if (other instanceof FlickrItem) {
             FlickrItem photoOther = (FlickrItem) other;
             if (photoOther != null && photoOther.file != null) {
-                if ((this.file.c() != null) && (photoOther.file.c() != null)) {
-                    return this.file.c().compareTo(photoOther.file.c());
+                if ((this.file.getDateTaken() != null) && (photoOther.file.getDateTaken() != null)) {
+                    return this.file.getDateTaken().compareTo(photoOther.file.getDateTaken());
                 }
             }
         }
@@ -41,31 +41,31 @@ public class FlickrItem extends SlideShowContent {
 
     @Override
     public String getFullPath() {
-        return this.file.m();
+        return this.file.getTitle();
     }
 
     @Override
     public String getInfo() {
         if (this.file != null) {
             String desc = "";
-            // Appends the description only when it is non-empty: m() "Beach" with d() "Sunset"
-            // gives "Beach -- Sunset".
-            if ((this.file.d() != null) && (this.file.d().length() > 0)) {
-                desc = " -- " + this.file.d();
+            // Appends the description only when it is non-empty: title "Beach" with description
+            // "Sunset" gives "Beach -- Sunset".
+            if ((this.file.getDescription() != null) && (this.file.getDescription().length() > 0)) {
+                desc = " -- " + this.file.getDescription();
             }
-            return this.file.m() + desc;
+            return this.file.getTitle() + desc;
         }
         return "";
     }
 
     @Override
     public String getLogDescription() {
-        return this.file.m();
+        return this.file.getTitle();
     }
 
     @Override
     public String getName() {
-        return this.file.m();
+        return this.file.getTitle();
     }
 
     @Override

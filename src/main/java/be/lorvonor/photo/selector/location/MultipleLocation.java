@@ -32,7 +32,7 @@ import com.dropbox.core.v2.files.h_2;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.Metadata;
 import com.googlecode.flickrjandroid.FlickrException;
-import com.googlecode.flickrjandroid.o.d_2;
+import com.googlecode.flickrjandroid.photos.Photo;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,8 +71,8 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	 */
 	private void addFlickrFiles(PhotoFrameActivity context, SlideShow slideShow, List<SlideShowItem> list,
 			FlickrContainerType id, String container, Date date) {
-        final List<d_2> newFlickrItems = FlickrLocation.loadAll(context, id, container, true);
-        for (d_2 p : newFlickrItems) {
+        final List<Photo> newFlickrItems = FlickrLocation.loadAll(context, id, container, true);
+        for (Photo p : newFlickrItems) {
 			list.add(new FlickrItem(slideShow, p));
 		}
 	}
@@ -257,12 +257,12 @@ public class MultipleLocation extends CustomSlideShowLocation {
 					// is fetched as a single photo. Otherwise the whole container is loaded. On an
 					// error the stack trace is printed and that URI is skipped.
 					if (id != null) {
-						d_2 p = FlickrSettings.getFlickrInterface(getBasicContext()).e().a(id);
+						Photo p = FlickrSettings.getFlickrInterface(getBasicContext()).getPhotosInterface().getPhoto(id);
 						list.add(new FlickrItem(slideShow, p));
 					} else {
 						// Check favorites
 						if (container != null && type2 == FlickrContainerType.FAVORITES) {
-                            d_2 p = FlickrSettings.getFlickrInterface(getBasicContext()).e().a(container);
+                            Photo p = FlickrSettings.getFlickrInterface(getBasicContext()).getPhotosInterface().getPhoto(container);
 							list.add(new FlickrItem(slideShow, p));
 						} else {
 							addFlickrFiles(getContext(), slideShow, list, type2, container, date);

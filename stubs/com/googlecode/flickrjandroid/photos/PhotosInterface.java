@@ -1,8 +1,8 @@
 /*
- * Stand-in for flickrj-android's photo requests: a(id) the photo, b(id) its sizes. The sizes are
- * the file's own width and the medium and large widths it is shown at.
+ * Stand-in for flickrj-android's photo requests: getPhoto(id) the photo, getSizes(id) its sizes.
+ * The sizes are the file's own width and the medium and large widths it is shown at.
  */
-package com.googlecode.flickrjandroid.o;
+package com.googlecode.flickrjandroid.photos;
 
 import android.graphics.BitmapFactory;
 
@@ -19,25 +19,25 @@ import org.json.JSONException;
 
 public class PhotosInterface {
 
-    public d_2 a(String id) throws FlickrException, IOException, JSONException {
+    public Photo getPhoto(String id) throws FlickrException, IOException, JSONException {
         LocalFlickr.checkSignedIn();
         File file = LocalFlickr.find(id);
         if (!LocalFlickr.isPhoto(file)) {
             throw new FlickrException("1", "Photo not found: " + id);
         }
-        return new d_2(file);
+        return new Photo(file);
     }
 
-    public Collection<i> b(String id) throws FlickrException, IOException, JSONException {
-        d_2 photo = a(id);
+    public Collection<Size> getSizes(String id) throws FlickrException, IOException, JSONException {
+        Photo photo = getPhoto(id);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photo.file().getAbsolutePath(), bounds);
         int width = Math.max(0, bounds.outWidth);
-        List<i> sizes = new ArrayList<>();
-        sizes.add(new i(3, photo.l(), Math.min(500, width)));
-        sizes.add(new i(4, photo.h(), Math.min(1024, width)));
-        sizes.add(new i(5, photo.g(), width));
+        List<Size> sizes = new ArrayList<>();
+        sizes.add(new Size(3, photo.getMediumUrl(), Math.min(500, width)));
+        sizes.add(new Size(4, photo.getLargeUrl(), Math.min(1024, width)));
+        sizes.add(new Size(5, photo.getOriginalUrl(), width));
         return sizes;
     }
 }

@@ -1,35 +1,35 @@
 /*
- * Stand-in for flickrj-android's photoset, under the names the app calls: a() when it last
- * changed, b() id, c() number of photos, e() title. Made from a local folder.
+ * Stand-in for flickrj-android's photoset: when it last changed, id, number of photos and title.
+ * Made from a local folder.
  */
-package com.googlecode.flickrjandroid.p;
+package com.googlecode.flickrjandroid.photosets;
 
 import com.googlecode.flickrjandroid.LocalFlickr;
 
 import java.io.File;
 import java.util.Date;
 
-public class a_2 {
+public class Photoset {
 
     final File folder;
 
-    public a_2(File folder) {
+    public Photoset(File folder) {
         this.folder = folder;
     }
 
-    public Date a() {
+    public Date getDateUpdate() {
         return new Date(folder.lastModified());
     }
 
-    public String b() {
+    public String getId() {
         return LocalFlickr.idOf(folder);
     }
 
-    public int c() {
+    public int getPhotoCount() {
         return LocalFlickr.photos(folder).size();
     }
 
-    public String e() {
+    public String getTitle() {
         return folder.getName();
     }
 }

@@ -1,35 +1,35 @@
 /*
- * Stand-in for flickrj-android's gallery, under the names the app calls: a() when it last
- * changed, b() id, c() number of photos, d() title. Made from a local folder.
+ * Stand-in for flickrj-android's gallery: when it last changed, id, number of photos and title.
+ * Made from a local folder.
  */
-package com.googlecode.flickrjandroid.l;
+package com.googlecode.flickrjandroid.galleries;
 
 import com.googlecode.flickrjandroid.LocalFlickr;
 
 import java.io.File;
 import java.util.Date;
 
-public class b_2 {
+public class Gallery {
 
     final File folder;
 
-    b_2(File folder) {
+    Gallery(File folder) {
         this.folder = folder;
     }
 
-    public Date a() {
+    public Date getDateUpdate() {
         return new Date(folder.lastModified());
     }
 
-    public String b() {
+    public String getId() {
         return LocalFlickr.idOf(folder);
     }
 
-    public int c() {
+    public int getPhotoCount() {
         return LocalFlickr.photos(folder).size();
     }
 
-    public String d() {
+    public String getTitle() {
         return folder.getName();
     }
 }

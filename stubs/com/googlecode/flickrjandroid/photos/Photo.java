@@ -1,20 +1,19 @@
 /*
- * Stand-in for flickrj-android's photo, under the names the app calls: a() the date it was made a
- * favourite (none here), b() posted, c() taken, d() description, f() id, g() original URL, h()
- * large URL, l() medium URL, m() title. Made from a local file.
+ * Stand-in for flickrj-android's photo: the date it was made a favourite (none here), posted and
+ * taken dates, description, id, original, large and medium URLs, title. Made from a local file.
  */
-package com.googlecode.flickrjandroid.o;
+package com.googlecode.flickrjandroid.photos;
 
 import com.googlecode.flickrjandroid.LocalFlickr;
 
 import java.io.File;
 import java.util.Date;
 
-public class d_2 {
+public class Photo {
 
     private final File file;
 
-    public d_2(File file) {
+    public Photo(File file) {
         this.file = file;
     }
 
@@ -22,39 +21,39 @@ public class d_2 {
         return file;
     }
 
-    public Date a() {
+    public Date getDateAdded() {
         return null;
     }
 
-    public Date b() {
+    public Date getDatePosted() {
         return new Date(file.lastModified());
     }
 
-    public Date c() {
+    public Date getDateTaken() {
         return new Date(file.lastModified());
     }
 
-    public String d() {
+    public String getDescription() {
         return "";
     }
 
-    public String f() {
+    public String getId() {
         return LocalFlickr.idOf(file);
     }
 
-    public String g() {
+    public String getOriginalUrl() {
         return file.toURI().toString();
     }
 
-    public String h() {
+    public String getLargeUrl() {
         return file.toURI().toString();
     }
 
-    public String l() {
+    public String getMediumUrl() {
         return file.toURI().toString();
     }
 
-    public String m() {
+    public String getTitle() {
         String name = file.getName();
         return name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
     }
