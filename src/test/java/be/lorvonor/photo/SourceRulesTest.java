@@ -31,7 +31,7 @@ import be.lorvonor.photo.selector.dropbox.DropBoxLocation;
 import be.lorvonor.photo.selector.facebook.FacebookLocation;
 import be.lorvonor.photo.slideshow.SlideShow;
 
-import com.dropbox.core.android.a_2;
+import com.dropbox.core.android.Auth;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -76,7 +76,7 @@ public class SourceRulesTest {
         assertEquals("", DropBoxSettings.getParent("/a"));
 
         System.setProperty("photoframe.dropbox.root", account().getAbsolutePath());
-        a_2.a(app, "");
+        Auth.startOAuth2Authentication(app, "");
         assertTrue(DropBoxSettings.makeConnection(app));
         SlideShow flat = show();
         new DropBoxLocation(app, "/Holiday", false).init(flat);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Dropbox SDK's auth requests: a() revokes the token.
+ * Stand-in for the Dropbox SDK's auth requests: tokenRevoke() revokes the token.
  */
 package com.dropbox.core.v2.auth;
 
@@ -14,7 +14,7 @@ public class DbxUserAuthRequests {
         this.token = token;
     }
 
-    public void a() throws DbxException {
+    public void tokenRevoke() throws DbxException {
         LocalDropbox.check(token);
         LocalDropbox.revoke(token);
     }

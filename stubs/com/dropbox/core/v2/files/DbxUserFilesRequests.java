@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Dropbox SDK's file requests, under the names the app calls: a(path) download,
- * b(path) metadata, c(path) temporary link, d(path) thumbnail, e(path) list a folder, f(cursor)
- * the next page of a listing. Served from the local folder of LocalDropbox.
+ * Stand-in for the Dropbox SDK's file requests: download, metadata, temporary link, thumbnail,
+ * folder listing and its next pages. Served from the local folder of LocalDropbox.
  */
 package com.dropbox.core.v2.files;
 
+import com.dropbox.core.DbxDownloader;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.LocalDropbox;
 
@@ -33,38 +33,38 @@ public class DbxUserFilesRequests {
     static Metadata metadataOf(File file) {
         String path = LocalDropbox.pathOf(file);
         if (file.isDirectory()) {
-            return new h_2(file.getName(), "id:" + Integer.toHexString(path.hashCode()), path);
+            return new FolderMetadata(file.getName(), "id:" + Integer.toHexString(path.hashCode()), path);
         }
         return new FileMetadata(file.getName(), path, new Date(file.lastModified()), file.length());
     }
 
-    public DbxDownloader a(String path) throws DbxException {
+    public DbxDownloader download(String path) throws DbxException {
         File file = file(path);
         return new DbxDownloader(file, (FileMetadata) metadataOf(file));
     }
 
-    public Metadata b(String path) throws DbxException {
+    public Metadata getMetadata(String path) throws DbxException {
         return metadataOf(file(path));
     }
 
-    public GetTemporaryLinkResult c(String path) throws DbxException {
+    public GetTemporaryLinkResult getTemporaryLink(String path) throws DbxException {
         return new GetTemporaryLinkResult(file(path).toURI().toString());
     }
 
-    public DbxDownloader d(String path) throws DbxException {
-        return a(path);
+    public DbxDownloader getThumbnail(String path) throws DbxException {
+        return download(path);
     }
 
-    public q e(String path) {
-        return new q(this, path);
+    public ListFolderBuilder listFolderBuilder(String path) {
+        return new ListFolderBuilder(this, path);
     }
 
-    public u f(String cursor) throws DbxException {
+    public ListFolderResult listFolderContinue(String cursor) throws DbxException {
         int split = cursor.lastIndexOf('#');
         return page(cursor.substring(0, split), Integer.parseInt(cursor.substring(split + 1)));
     }
 
-    u page(String path, int start) throws DbxException {
+    ListFolderResult page(String path, int start) throws DbxException {
         File folder = file(path);
         File[] children = folder.listFiles();
         if (children == null) {
@@ -76,6 +76,6 @@ public class DbxUserFilesRequests {
         for (int i = start; i < end; i++) {
             entries.add(metadataOf(children[i]));
         }
-        return new u(entries, end < children.length, path + "#" + end);
+        return new ListFolderResult(entries, end < children.length, path + "#" + end);
     }
 }

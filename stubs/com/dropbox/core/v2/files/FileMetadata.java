@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Dropbox SDK's file metadata: e() when the file was changed, f() its size.
+ * Stand-in for the Dropbox SDK's file metadata: when the file was changed, and its size.
  */
 package com.dropbox.core.v2.files;
 
@@ -16,11 +16,11 @@ public class FileMetadata extends Metadata {
         this.size = size;
     }
 
-    public Date e() {
+    public Date getClientModified() {
         return modified;
     }
 
-    public long f() {
+    public long getSize() {
         return size;
     }
 }

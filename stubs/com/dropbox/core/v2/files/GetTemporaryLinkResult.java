@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Dropbox SDK's temporary link: a() the link to the file's content.
+ * Stand-in for the Dropbox SDK's temporary link: the link to the file's content.
  */
 package com.dropbox.core.v2.files;
 
@@ -11,7 +11,7 @@ public class GetTemporaryLinkResult {
         this.link = link;
     }
 
-    public String a() {
+    public String getLink() {
         return link;
     }
 }

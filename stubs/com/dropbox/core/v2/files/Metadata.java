@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Dropbox SDK's entry metadata, under the names the app calls: a() the name, b()
- * the lower-case path used in requests, c() the path as shown.
+ * Stand-in for the Dropbox SDK's entry metadata: the name, the lower-case path used in requests,
+ * and the path as shown.
  */
 package com.dropbox.core.v2.files;
 
@@ -14,15 +14,15 @@ public class Metadata {
         this.pathDisplay = pathDisplay;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getPathLower() {
         return pathDisplay;
     }
 
-    public String c() {
+    public String getPathDisplay() {
         return pathDisplay;
     }
 }

@@ -21,7 +21,7 @@ import be.lorvonor.photo.buy.R;
 import be.lorvonor.photo.menu.HierarchicalAdapter;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
-import com.dropbox.core.v2.files.h_2;
+import com.dropbox.core.v2.files.FolderMetadata;
 import com.dropbox.core.v2.files.Metadata;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             return false;
         }
         for (Object aList : list) {
-            if (!(aList instanceof h_2)) {
+            if (!(aList instanceof FolderMetadata)) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
         if(position == 0  && hasParent()) {
             Metadata entry = DropBoxSettings.getEntry(activity,currentPath);
             if(entry != null && !currentPath.equals("")) {
-                entry = DropBoxSettings.getEntry(activity, DropBoxSettings.getParent(entry.c()));
+                entry = DropBoxSettings.getEntry(activity, DropBoxSettings.getParent(entry.getPathDisplay()));
             }
             return entry;
         }
@@ -156,7 +156,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
     public ArrayList<Uri> getSelectedUris() {
         List<Uri> uris = new ArrayList<>();
         for(Metadata entry : selectedItems) {
-            uris.add(Uri.parse("dropbox://private" + entry.b()));
+            uris.add(Uri.parse("dropbox://private" + entry.getPathLower()));
         }
 
         return (ArrayList<Uri>) uris;
@@ -173,7 +173,7 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             return getCurrentUri();
         }
         Metadata f = (Metadata) getItem(position);
-        return f != null ? Uri.parse("dropbox://private" + f.b()) : null;
+        return f != null ? Uri.parse("dropbox://private" + f.getPathLower()) : null;
     }
 
     @Override
@@ -194,11 +194,11 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
         } else {
             final Metadata current = (Metadata) getItem(position);
-            label.setText(current.a());
-            if (current instanceof h_2) {
+            label.setText(current.getName());
+            if (current instanceof FolderMetadata) {
                 thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
             } else {
-                if (MediaFileFilter.extensionIsPhoto(FileHelper.getExtension(current.a()))) {
+                if (MediaFileFilter.extensionIsPhoto(FileHelper.getExtension(current.getName()))) {
                     thumbnail.setTag(current);
                     final ViewHolder holder = new ViewHolder(thumbnail, position, activity, thumbnail.getWidth(), thumbnail.getHeight(), current);
                     holder.position = position;
@@ -226,14 +226,14 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
     @Override
     public boolean isDirectory(int position) {
         final Metadata current = (Metadata) getItem(position);
-        return current != null && current instanceof h_2;
+        return current != null && current instanceof FolderMetadata;
     }
 
     @Override
     public void openItem(int position) {
         selectedItems.clear();
         final Metadata path = (Metadata) getItem(position);
-        selectPath(path.b());
+        selectPath(path.getPathLower());
     }
 
     public void selectPath(String path) {

@@ -17,12 +17,12 @@ import be.lorvonor.photo.menu.OptionsActivity;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
 import com.dropbox.core.DbxException;
-import com.dropbox.core.f_2;
-import com.dropbox.core.k.a_2;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
-import com.dropbox.core.v2.files.h_2;
-import com.dropbox.core.v2.files.q;
-import com.dropbox.core.v2.files.u;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.ListFolderBuilder;
+import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 
 import java.io.File;
@@ -44,17 +44,17 @@ public class DropBoxSettings {
     public static final String KEY_TOKEN_SECRET = "dropbox-android-tokenSecret";
 
     private static final String TAG = "DropBox";
-    private static a_2 dropBoxAccount;
+    private static DbxClientV2 dropBoxAccount;
 
     public static void checkDropBoxCredentials(Activity activity) {
         Log.d(TAG, "Verify if request was retrieved from dropbox");
-        String token = com.dropbox.core.android.a_2.a();
+        String token = com.dropbox.core.android.Auth.getOAuth2Token();
         if(token != null) {
             Log.d(TAG, "Authentication was successfull");
             try {
                 saveDropBoxToken(activity, token);
-                f_2 dropBoxAppInfo = new f_2("PhotoFrame", "");
-                dropBoxAccount = new a_2(dropBoxAppInfo, token);
+                DbxRequestConfig dropBoxAppInfo = new DbxRequestConfig("PhotoFrame", "");
+                dropBoxAccount = new DbxClientV2(dropBoxAppInfo, token);
                 if(activity instanceof PhotoFrameMenuActivity) {
                     ((PhotoFrameMenuActivity) activity).setAdapter(new DropBoxAdapter(((PhotoFrameMenuActivity) activity), true));
                 }
@@ -71,8 +71,8 @@ public class DropBoxSettings {
         }
         // A failed download leaves no partial file and gives null.
         try (FileOutputStream fos = new FileOutputStream(f)) {
-            FileMetadata metadata = dropBoxAccount.b().a(fixPath(dbPath)).a(fos);
-            Log.i(TAG, "Copied file : " + metadata.f() + " " + metadata.a());
+            FileMetadata metadata = dropBoxAccount.files().download(fixPath(dbPath)).download(fos);
+            Log.i(TAG, "Copied file : " + metadata.getSize() + " " + metadata.getName());
         } catch (final DbxException e) {
             Log.e(TAG, "Could not get input stream", e);
             f.delete();
@@ -109,7 +109,7 @@ public class DropBoxSettings {
                 return key;
             }
         }
-        return com.dropbox.core.android.a_2.a();
+        return com.dropbox.core.android.Auth.getOAuth2Token();
     }
 
     public static Metadata getEntry(Context context, String parentPath) {
@@ -122,11 +122,11 @@ public class DropBoxSettings {
         }
         if(StringUtils.isBlank(fixPath(parentPath))) {
             Log.v(TAG, "Return dummy");
-            return new h_2("", "123456");
+            return new FolderMetadata("", "123456");
         }
         try {
             Log.v(TAG, "Request file " + parentPath);
-            dbEntry = dropBoxAccount.b().b(fixPath(parentPath));
+            dbEntry = dropBoxAccount.files().getMetadata(fixPath(parentPath));
         } catch (final DbxException e) {
             MessageHelper.showToastOnException(context, e);
         } catch (final IllegalArgumentException e) {
@@ -137,7 +137,7 @@ public class DropBoxSettings {
     }
 
     public static URL getFile(String DbPath) throws DbxException, MalformedURLException {
-        return new URL(dropBoxAccount.b().c(fixPath(DbPath)).a());
+        return new URL(dropBoxAccount.files().getTemporaryLink(fixPath(DbPath)).getLink());
     }
 
     public static List<Metadata> getFolder(final Context context, String parentPath) {
@@ -149,16 +149,16 @@ public class DropBoxSettings {
         }
         try {
             Log.i(TAG, "Make connection for " + parentPath + "-" + fixPath(parentPath));
-            q listFolderBuilder = dropBoxAccount.b().e(fixPath(parentPath));
-            listFolderBuilder.a(Boolean.TRUE);
-            u childIs = listFolderBuilder.a();
+            ListFolderBuilder listFolderBuilder = dropBoxAccount.files().listFolderBuilder(fixPath(parentPath));
+            listFolderBuilder.withIncludeMediaInfo(Boolean.TRUE);
+            ListFolderResult childIs = listFolderBuilder.start();
             List<Metadata> list = new ArrayList<>();
-            list.addAll(childIs.b());
-            Log.d(TAG, "Open Dropbox folder " + parentPath + " " + childIs.c() + " got " + list.size());
-            while (childIs.c() && list.size() < OptionsActivity.getMaxNumberUpnp(context)) {
-                childIs = dropBoxAccount.b().f(childIs.a());
-                list.addAll(childIs.b());
-                Log.d(TAG, "Open Dropbox folder " + childIs.c() + " got " + list.size());
+            list.addAll(childIs.getEntries());
+            Log.d(TAG, "Open Dropbox folder " + parentPath + " " + childIs.getHasMore() + " got " + list.size());
+            while (childIs.getHasMore() && list.size() < OptionsActivity.getMaxNumberUpnp(context)) {
+                childIs = dropBoxAccount.files().listFolderContinue(childIs.getCursor());
+                list.addAll(childIs.getEntries());
+                Log.d(TAG, "Open Dropbox folder " + childIs.getHasMore() + " got " + list.size());
             }
             return list;
         } catch (final DbxException e) {
@@ -181,7 +181,7 @@ public class DropBoxSettings {
 
     public static Drawable getThumb(Context context, Metadata f, int w, int h) {
         Drawable d = null;
-        try (InputStream is = dropBoxAccount.b().d(f.b()).a()) {
+        try (InputStream is = dropBoxAccount.files().getThumbnail(f.getPathLower()).getInputStream()) {
             Bitmap b = BitmapFactory.decodeStream(is);
             Bitmap bresize = Bitmap.createScaledBitmap(b, w, h, false);
             d = new BitmapDrawable(context.getResources(), bresize);
@@ -202,7 +202,7 @@ public class DropBoxSettings {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.dropbox.core.android.a_2.a(context, "");
+                        com.dropbox.core.android.Auth.startOAuth2Authentication(context, "");
                     }
                 });
             } else {
@@ -211,8 +211,8 @@ public class DropBoxSettings {
             return false;
         }
         Log.d(TAG, "Got existing token ");
-        final f_2 dropBoxAppInfo = new f_2("PhotoFrame", "");
-        dropBoxAccount = new a_2(dropBoxAppInfo, token);
+        final DbxRequestConfig dropBoxAppInfo = new DbxRequestConfig("PhotoFrame", "");
+        dropBoxAccount = new DbxClientV2(dropBoxAppInfo, token);
         return true;
     }
 
@@ -222,7 +222,7 @@ public class DropBoxSettings {
                 @Override
                 protected Void doInBackground(Object... params) {
                     try {
-                        dropBoxAccount.a().a();
+                        dropBoxAccount.auth().tokenRevoke();
                         dropBoxAccount = null;
                     } catch (DbxException e) {
                         MessageHelper.showToastOnException(c, e);

@@ -11,7 +11,7 @@ import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
 import com.dropbox.core.v2.files.Metadata;
-import com.dropbox.core.v2.files.h_2;
+import com.dropbox.core.v2.files.FolderMetadata;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class DropBoxLocation extends CustomSlideShowLocation {
         List<SlideShowItem> list = new ArrayList<>();
         Metadata entry = DropBoxSettings.getEntry(context, path);
         if (entry != null) {
-            Metadata folder = entry instanceof h_2 ? entry : DropBoxSettings.getEntry(context, DropBoxSettings.getParent(entry.c()));
+            Metadata folder = entry instanceof FolderMetadata ? entry : DropBoxSettings.getEntry(context, DropBoxSettings.getParent(entry.getPathDisplay()));
             if (folder != null) {
                 new MultipleLocation(context, isRecursive(), Collections.emptyList())
                         .addDropBoxFiles(slideShow, list, folder, OptionsActivity.getDateMaskDate(context).getTime());
@@ -49,7 +49,7 @@ public class DropBoxLocation extends CustomSlideShowLocation {
                 list = new ArrayList<>(list.subList(0, max));
             }
             for (SlideShowItem item : list) {
-                if (item.getFullPath().equals(entry.b())) {
+                if (item.getFullPath().equals(entry.getPathLower())) {
                     slideShow.setFirstItem(item);
                 }
             }

@@ -17,8 +17,8 @@ public class DropBoxItem extends SlideShowContent {
     }
 
     /**
-     * Compares e() only when both sides hold FileMetadata. Folders, other metadata and null files
-     * compare equal.
+     * Compares the change dates only when both sides hold FileMetadata. Folders, other metadata
+     * and null files compare equal.
      */
     @Override
     public int compareTime(SlideShowItem other) {
@@ -26,7 +26,7 @@ public class DropBoxItem extends SlideShowContent {
             DropBoxItem dropboxOther = (DropBoxItem) other;
             if (dropboxOther != null && dropboxOther.file != null) {
                 if ((this.file != null) && (this.file instanceof FileMetadata) && (dropboxOther.file instanceof FileMetadata)) {
-                    return ((FileMetadata) this.file).e().compareTo(((FileMetadata)dropboxOther.file).e());
+                    return ((FileMetadata) this.file).getClientModified().compareTo(((FileMetadata)dropboxOther.file).getClientModified());
                 }
             }
         }
@@ -41,26 +41,26 @@ public class DropBoxItem extends SlideShowContent {
 
     @Override
     public String getFullPath() {
-        return this.file.b();
+        return this.file.getPathLower();
     }
 
     @Override
     public String getInfo() {
         // Only getInfo tolerates a null file; the other accessors dereference it.
         if (this.file != null) {
-            return this.file.a();
+            return this.file.getName();
         }
         return "";
     }
 
     @Override
     public String getLogDescription() {
-        return this.file.a();
+        return this.file.getName();
     }
 
     @Override
     public String getName() {
-        return this.file.a();
+        return this.file.getName();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DropBoxItem extends SlideShowContent {
     public String getSize() {
         // Only FileMetadata has a size. Anything else reports the string "0".
         if (file instanceof FileMetadata) {
-            return "" + ((FileMetadata)file).f();
+            return "" + ((FileMetadata)file).getSize();
         }
         return "0";
     }

@@ -28,7 +28,7 @@ import be.lorvonor.photo.selector.item.SmbFileItem;
 import be.lorvonor.photo.slideshow.SlideShow;
 import be.lorvonor.photo.slideshow.SlideShowItem;
 
-import com.dropbox.core.v2.files.h_2;
+import com.dropbox.core.v2.files.FolderMetadata;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.Metadata;
 import com.googlecode.flickrjandroid.FlickrException;
@@ -137,17 +137,17 @@ public class MultipleLocation extends CustomSlideShowLocation {
 	}
 
 	/**
-	 * Entries of type h_2 are descended into only when recursive. Any other entry is added only if
+	 * Entries of type FolderMetadata are descended into only when recursive. Any other entry is added only if
 	 * its extension is a photo extension and it passes the date mask.
 	 */
 	public void addDropBoxFiles(SlideShow slideShow, List<SlideShowItem> list, Metadata root, Date date) {
-			for (Metadata entry : DropBoxSettings.getFolder(getBasicContext(), root.b())) {
-                if (entry instanceof h_2) {
+			for (Metadata entry : DropBoxSettings.getFolder(getBasicContext(), root.getPathLower())) {
+                if (entry instanceof FolderMetadata) {
                     if (isRecursive()) {
                         addDropBoxFiles(slideShow, list, entry, date);
                     }
                 } else {
-                    final String extensionIsPhoto = FileHelper.getExtension(entry.a());
+                    final String extensionIsPhoto = FileHelper.getExtension(entry.getName());
                     if (MediaFileFilter.extensionIsPhoto(extensionIsPhoto) && checkDateOfFile(date, entry)) {
                         list.add(new DropBoxItem(slideShow, entry));
                     }
@@ -225,7 +225,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 			for (Uri uri : uris) {
                 Metadata entry = DropBoxSettings.getEntry(getBasicContext(), uri.getPath());
 				if (entry != null) {
-					if (entry instanceof h_2) {
+					if (entry instanceof FolderMetadata) {
 						addDropBoxFiles(slideShow, list, entry, date);
 					} else {
 						list.add(new DropBoxItem(slideShow, entry));
@@ -287,7 +287,7 @@ public class MultipleLocation extends CustomSlideShowLocation {
 
 	private boolean checkDateOfFile(Date date, Metadata entry) {
 		return OptionsActivity.getDateMask(getBasicContext()) == DateMask.DISABLED
-				|| !(entry instanceof FileMetadata) || !((FileMetadata) entry).e().before(date);
+				|| !(entry instanceof FileMetadata) || !((FileMetadata) entry).getClientModified().before(date);
 	}
 
 	/**

@@ -1,13 +1,13 @@
 /*
- * Stand-in for the Dropbox SDK's request configuration, under the name the app calls it by.
+ * Stand-in for the Dropbox SDK's request configuration.
  */
 package com.dropbox.core;
 
-public class f_2 {
+public class DbxRequestConfig {
 
     private final String clientIdentifier;
 
-    public f_2(String clientIdentifier, String userLocale) {
+    public DbxRequestConfig(String clientIdentifier, String userLocale) {
         this.clientIdentifier = clientIdentifier;
     }
 

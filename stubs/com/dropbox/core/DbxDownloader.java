@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Dropbox SDK's downloader: a(out) copies the content and gives its metadata,
- * a() gives the content as a stream.
+ * Stand-in for the Dropbox SDK's downloader: download(out) copies the content and gives its
+ * metadata, getInputStream() gives the content as a stream.
  */
-package com.dropbox.core.v2.files;
+package com.dropbox.core;
 
-import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.FileMetadata;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,18 +18,18 @@ public class DbxDownloader {
     private final File file;
     private final FileMetadata metadata;
 
-    DbxDownloader(File file, FileMetadata metadata) {
+    public DbxDownloader(File file, FileMetadata metadata) {
         this.file = file;
         this.metadata = metadata;
     }
 
-    public FileMetadata a(OutputStream out) throws DbxException, IOException {
+    public FileMetadata download(OutputStream out) throws DbxException, IOException {
         Files.copy(file.toPath(), out);
         out.close();
         return metadata;
     }
 
-    public InputStream a() throws DbxException {
+    public InputStream getInputStream() throws DbxException {
         try {
             return new FileInputStream(file);
         } catch (IOException e) {

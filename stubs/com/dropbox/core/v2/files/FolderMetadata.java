@@ -1,17 +1,17 @@
 /*
- * Stand-in for the Dropbox SDK's folder metadata, under the name the app calls it by.
+ * Stand-in for the Dropbox SDK's folder metadata.
  */
 package com.dropbox.core.v2.files;
 
-public class h_2 extends Metadata {
+public class FolderMetadata extends Metadata {
 
     private final String id;
 
-    public h_2(String name, String id) {
+    public FolderMetadata(String name, String id) {
         this(name, id, "");
     }
 
-    h_2(String name, String id, String path) {
+    FolderMetadata(String name, String id, String path) {
         super(name, path);
         this.id = id;
     }
