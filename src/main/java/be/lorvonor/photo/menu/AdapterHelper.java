@@ -164,7 +164,7 @@ public class AdapterHelper {
 				AsyncTaskStarter.start(new AsyncTask<Void, Void, DropBoxAdapter>() {
 
 					@Override
-					protected DropBoxAdapter doInBackground(Void... arg0) {
+					protected DropBoxAdapter doInBackground(Void... params) {
 						DropBoxAdapter dropbox = new DropBoxAdapter(activity, false);
 						dropbox.selectPath(uri.getPath());
 						return dropbox;

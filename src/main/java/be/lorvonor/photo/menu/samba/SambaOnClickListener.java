@@ -53,9 +53,9 @@ public class SambaOnClickListener implements View.OnClickListener {
                     .setNegativeButton(R.string.CANCEL,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface clicked, int which) {
                                     t.stopTrying();
-                                    arg0.dismiss();
+                                    clicked.dismiss();
                                 }
                             }
                     )

@@ -7,23 +7,23 @@ import be.lorvonor.common.Log;
 import be.lorvonor.photo.buy.R;
 import be.lorvonor.photo.menu.PhotoFrameMenuActivity;
 
-import tourguide.tourguide.a_2;
-import tourguide.tourguide.b_2;
-import tourguide.tourguide.c_2;
-import tourguide.tourguide.d_2;
+import tourguide.tourguide.Overlay;
+import tourguide.tourguide.Pointer;
+import tourguide.tourguide.ToolTip;
+import tourguide.tourguide.TourGuide;
 
 public class TutorialHelper {
 
     public static final String TAG = "TourGuide";
 
-    private d_2 mTourGuideHandler;
+    private TourGuide mTourGuideHandler;
 
     /**
      * Does nothing until one of the start methods has stored a handler.
      */
     public void removeTourGuide() {
         if (mTourGuideHandler != null) {
-            mTourGuideHandler.a();
+            mTourGuideHandler.cleanUp();
         }
     }
 
@@ -31,21 +31,21 @@ public class TutorialHelper {
      * Runs only when the options view exists in the current layout; otherwise it just logs and
      * returns.
      */
-    public void startTourGuideForForMenu(PhotoFrameMenuActivity activity) {
+    public void startTourGuideForMenu(PhotoFrameMenuActivity activity) {
         View menuOption = activity.findViewById(R.id.options);
         if (menuOption != null) {
             Log.i(TAG, "Open tour guide for options");
-            d_2 tourGuideHandler = d_2.a(activity);
-            tourGuideHandler.a(d_2.j.CLICK);
-            tourGuideHandler.a(new b_2());
+            TourGuide tourGuideHandler = TourGuide.init(activity);
+            tourGuideHandler.with(TourGuide.Technique.CLICK);
+            tourGuideHandler.setPointer(new Pointer());
 
-            c_2 toolTip = new c_2();
-            toolTip.b("Welcome!");
-            toolTip.a("Press here to edit options.");
-            tourGuideHandler.a(toolTip);
-            tourGuideHandler.a(new a_2());
+            ToolTip toolTip = new ToolTip();
+            toolTip.setTitle("Welcome!");
+            toolTip.setDescription("Press here to edit options.");
+            tourGuideHandler.setToolTip(toolTip);
+            tourGuideHandler.setOverlay(new Overlay());
 
-            tourGuideHandler.a(menuOption);
+            tourGuideHandler.playOn(menuOption);
             // Kept in the field so removeTourGuide and the click listener can reach it; every
             // start method overwrites the previous value.
             mTourGuideHandler = tourGuideHandler;
@@ -53,7 +53,7 @@ public class TutorialHelper {
             // setOnClickListener replaces any listener the view already had, so from now on a
             // click runs only this lambda.
             menuOption.setOnClickListener(v -> {
-                mTourGuideHandler.a();
+                mTourGuideHandler.cleanUp();
             });
         } else {
             Log.i(TAG, "Menu option button not visible");
@@ -64,17 +64,17 @@ public class TutorialHelper {
         View menuOption = activity.findViewById(R.id.buttonLocal);
         if (menuOption != null) {
             Log.i(TAG, "Open tour guide for local source");
-            d_2 tourGuideHandler = d_2.a(activity);
-            tourGuideHandler.a(d_2.j.CLICK);
-            tourGuideHandler.a(new b_2());
+            TourGuide tourGuideHandler = TourGuide.init(activity);
+            tourGuideHandler.with(TourGuide.Technique.CLICK);
+            tourGuideHandler.setPointer(new Pointer());
 
-            c_2 toolTip = new c_2();
-            toolTip.b("Local photos");
-            toolTip.a("Click on local storage to find local files for a slideshow.");
-            tourGuideHandler.a(toolTip);
-            tourGuideHandler.a(new a_2());
+            ToolTip toolTip = new ToolTip();
+            toolTip.setTitle("Local photos");
+            toolTip.setDescription("Click on local storage to find local files for a slideshow.");
+            tourGuideHandler.setToolTip(toolTip);
+            tourGuideHandler.setOverlay(new Overlay());
 
-            tourGuideHandler.a(menuOption);
+            tourGuideHandler.playOn(menuOption);
             mTourGuideHandler = tourGuideHandler;
 
             // A tap on the local-storage button is taken by the tour: it ends this step and chains
@@ -82,7 +82,7 @@ public class TutorialHelper {
             menuOption.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setOnTouchListener(null);
-                    mTourGuideHandler.a();
+                    mTourGuideHandler.cleanUp();
                     startTourGuideForSourceSelectionOptionsMenu(activity);
                 }
                 return true;
@@ -100,23 +100,23 @@ public class TutorialHelper {
         View menuOption = activity.findViewById(R.id.buttonOptions);
         if (menuOption != null) {
             Log.i(TAG, "Open tour guide for local source");
-            d_2 tourGuideHandler = d_2.a(activity);
-            tourGuideHandler.a(d_2.j.CLICK);
-            tourGuideHandler.a(new b_2());
+            TourGuide tourGuideHandler = TourGuide.init(activity);
+            tourGuideHandler.with(TourGuide.Technique.CLICK);
+            tourGuideHandler.setPointer(new Pointer());
 
-            c_2 toolTip = new c_2();
-            toolTip.b("Options");
-            toolTip.a("Customize your slideshow with all possible options.");
-            tourGuideHandler.a(toolTip);
-            tourGuideHandler.a(new a_2());
+            ToolTip toolTip = new ToolTip();
+            toolTip.setTitle("Options");
+            toolTip.setDescription("Customize your slideshow with all possible options.");
+            tourGuideHandler.setToolTip(toolTip);
+            tourGuideHandler.setOverlay(new Overlay());
 
-            tourGuideHandler.a(menuOption);
+            tourGuideHandler.playOn(menuOption);
             mTourGuideHandler = tourGuideHandler;
 
             // Ends the tour; the button's own click still opens the options.
             menuOption.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mTourGuideHandler.a();
+                    mTourGuideHandler.cleanUp();
                 }
                 return false;
             });

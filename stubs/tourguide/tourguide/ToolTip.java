@@ -1,20 +1,19 @@
 /*
- * Stand-in for TourGuide's tooltip (not served), under the names the app calls it by: a title (b)
- * and a description (a).
+ * Stand-in for TourGuide's tooltip (not served): a title and a description.
  */
 package tourguide.tourguide;
 
-public class c_2 {
+public class ToolTip {
 
     String title = "";
     String description = "";
 
-    public c_2 b(String title) {
+    public ToolTip setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public c_2 a(String description) {
+    public ToolTip setDescription(String description) {
         this.description = description;
         return this;
     }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for TourGuide (not served), under the names the app calls it by: a(activity) starts a
- * guide, the a(...) setters take its technique, pointer, tooltip and overlay, a(view) shows it on
- * the view, and a() removes it. The overlay lets touches through, so the view can still be tapped.
+ * Stand-in for TourGuide (not served): init(activity) starts a guide, the setters take its
+ * technique, pointer, tooltip and overlay, playOn(view) shows it on the view, and cleanUp() removes
+ * it. The overlay lets touches through, so the view can still be tapped.
  */
 package tourguide.tourguide;
 
@@ -16,49 +16,49 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 {
+public class TourGuide {
 
     /** How the user ends a step. */
-    public enum j {
+    public enum Technique {
         CLICK
     }
 
     private final Activity activity;
-    private j technique = j.CLICK;
-    private b_2 pointer;
-    private c_2 toolTip;
-    private a_2 overlay;
+    private Technique technique = Technique.CLICK;
+    private Pointer pointer;
+    private ToolTip toolTip;
+    private Overlay overlay;
     private FrameLayout shown;
 
-    private d_2(Activity activity) {
+    private TourGuide(Activity activity) {
         this.activity = activity;
     }
 
-    public static d_2 a(Activity activity) {
-        return new d_2(activity);
+    public static TourGuide init(Activity activity) {
+        return new TourGuide(activity);
     }
 
-    public d_2 a(j technique) {
+    public TourGuide with(Technique technique) {
         this.technique = technique;
         return this;
     }
 
-    public d_2 a(b_2 pointer) {
+    public TourGuide setPointer(Pointer pointer) {
         this.pointer = pointer;
         return this;
     }
 
-    public d_2 a(c_2 toolTip) {
+    public TourGuide setToolTip(ToolTip toolTip) {
         this.toolTip = toolTip;
         return this;
     }
 
-    public d_2 a(a_2 overlay) {
+    public TourGuide setOverlay(Overlay overlay) {
         this.overlay = overlay;
         return this;
     }
 
-    public d_2 a(final View target) {
+    public TourGuide playOn(final View target) {
         final ViewGroup root = activity.findViewById(android.R.id.content);
 
         shown = new FrameLayout(activity) {
@@ -121,7 +121,7 @@ public class d_2 {
     }
 
     /** Removes the guide from the screen. */
-    public void a() {
+    public void cleanUp() {
         if (shown != null && shown.getParent() != null) {
             ((ViewGroup) shown.getParent()).removeView(shown);
         }
