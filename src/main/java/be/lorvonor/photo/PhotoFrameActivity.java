@@ -353,7 +353,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
         Log.d(TAG, "Checking views of slidemenu");
         Resources res = getResources();
 
-        ListView listView = (ListView) findViewById(R.id.layoutList);
+        ListView listView = findViewById(R.id.layoutList);
         // The initial selection is the default layout's position in the list. Taps map a position
         // to a layout through LayoutSelectionDialog.
         ArrayAdapter adapter = new LayoutArrayAdapter(this, R.layout.item_no_check, R.id.layoutText, OptionsActivity.getDefaultLayoutNb(this));
@@ -375,7 +375,7 @@ public class PhotoFrameActivity extends SlidingFragmentActivity implements View.
             }
         });
 
-        listView = (ListView) findViewById(R.id.transitionList);
+        listView = findViewById(R.id.transitionList);
         adapter = new TransitionArrayAdapter(this, R.layout.item_no_check, R.id.layoutText, OptionsActivity.getDefaultTransition(this).ordinal());
         for (String item : res.getStringArray(R.array.transitions)) {
             adapter.add(item);

@@ -38,12 +38,12 @@ public final class LayoutArrayAdapter extends ArrayAdapter<String> {
             row = inflater.inflate(R.layout.item_no_check, null);
         }
 
-        TextView text = (TextView) row.findViewById(R.id.layoutText);
+        TextView text = row.findViewById(R.id.layoutText);
         // E.g. with selectedItem 2, row 2 reads "<name> *". A position past the array's end
         // throws.
         text.setText(layoutTexts[position] + (position == selectedItem ? " *" : ""));
 
-        ImageView icon = (ImageView) row.findViewById(R.id.layoutIcon);
+        ImageView icon = row.findViewById(R.id.layoutIcon);
 
         // Icons are keyed by position in the same order as getLayoutForPosition. Several layouts
         // share a drawable.

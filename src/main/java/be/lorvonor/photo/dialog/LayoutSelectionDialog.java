@@ -38,7 +38,7 @@ public class LayoutSelectionDialog extends Dialog implements AdapterView.OnItemC
         setContentView(R.layout.layout_selection);
 
         setTitle(R.string.layout_title);
-        ListView layouts = (ListView) findViewById(R.id.layoutList);
+        ListView layouts = findViewById(R.id.layoutList);
 
         // The selected item is fixed at 0, so the first entry is always starred when the dialog
         // opens.

@@ -31,7 +31,7 @@ public class LogInDialog extends Dialog  {
         setCanceledOnTouchOutside(true);
 
 
-        myWebView = (WebView) findViewById(R.id.authWebView);
+        myWebView = findViewById(R.id.authWebView);
         // With a null URL the view stays blank until showUrl loads something.
         if ( authorizationUrl != null) {
             myWebView.loadUrl(authorizationUrl.toExternalForm());

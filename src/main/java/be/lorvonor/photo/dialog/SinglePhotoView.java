@@ -206,7 +206,7 @@ public class SinglePhotoView extends FrameLayout implements ViewSwitcher.ViewFac
         imageSwitcher.requestFocus();
 
         // The menu is optional in the layout. Item ids must match the cases in the listener below.
-        SatelliteMenu menu = (SatelliteMenu) findViewById(R.id.menu);
+        SatelliteMenu menu = findViewById(R.id.menu);
         if (menu != null) {
             List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
 

@@ -40,11 +40,11 @@ public final class TransitionArrayAdapter extends ArrayAdapter<String> {
             row = inflater.inflate(R.layout.item_no_check, null);
         }
 
-        TextView text = (TextView) row.findViewById(R.id.layoutText);
+        TextView text = row.findViewById(R.id.layoutText);
         // With selectedItem 2, row 2 shows its label followed by " *". A position outside the
         // array throws ArrayIndexOutOfBoundsException.
         text.setText(layoutTexts[position] + (position == selectedItem ? " *" : ""));
-        ImageView icon = (ImageView) row.findViewById(R.id.layoutIcon);
+        ImageView icon = row.findViewById(R.id.layoutIcon);
         // Icons are chosen by position and must follow the order of the transitions array.
         switch (position) {
             case 0:

@@ -183,8 +183,8 @@ public class DropBoxAdapter extends BaseAdapter implements HierarchicalAdapter {
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.item, null);
         }
-        TextView label = (TextView) view.findViewById(R.id.layoutText);
-        final ImageView thumbnail = (ImageView) view.findViewById(R.id.layoutIcon);
+        TextView label = view.findViewById(R.id.layoutText);
+        final ImageView thumbnail = view.findViewById(R.id.layoutIcon);
         // Tagged with the row's entry below, so that a thumbnail task for an earlier use of this
         // recycled view leaves it alone.
         thumbnail.setTag(null);

@@ -288,9 +288,9 @@ public class FileListAdapter extends BaseAdapter implements HierarchicalAdapter 
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item, parent, false);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.layoutText);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.layoutIcon);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.layoutCheckbox);
+            holder.textView = convertView.findViewById(R.id.layoutText);
+            holder.iconView = convertView.findViewById(R.id.layoutIcon);
+            holder.checkBox = convertView.findViewById(R.id.layoutCheckbox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -124,12 +124,12 @@ public class FlickrContainersAdapter extends BaseAdapter implements Hierarchical
             final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item, null);
         }
-        final TextView textView = (TextView) convertView.findViewById(R.id.layoutText);
+        final TextView textView = convertView.findViewById(R.id.layoutText);
         textView.setText(FlickrSettings.getText(getItem(position)));
-        final ImageView iconView = (ImageView) convertView.findViewById(R.id.layoutIcon);
+        final ImageView iconView = convertView.findViewById(R.id.layoutIcon);
         // Use folder icon
         iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
-        final CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.layoutCheckbox);
+        final CheckBox checkbox = convertView.findViewById(R.id.layoutCheckbox);
         addListener(checkbox, position);
         return convertView;
     }

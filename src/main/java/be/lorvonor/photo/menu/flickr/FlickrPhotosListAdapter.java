@@ -208,18 +208,18 @@ public class FlickrPhotosListAdapter extends BaseAdapter implements Hierarchical
         }
 
         if (position == 0) {
-            text = (TextView) view.findViewById(R.id.layoutText);
+            text = view.findViewById(R.id.layoutText);
             text.setText("..");
 
-            icon = (ImageView) view.findViewById(R.id.layoutIcon);
+            icon = view.findViewById(R.id.layoutIcon);
             icon.setImageDrawable(activity.getResources().getDrawable(
                     R.drawable.folder));
         } else {
-            text = (TextView) view.findViewById(R.id.layoutText);
+            text = view.findViewById(R.id.layoutText);
             String title = list.get(position - 1).getTitle();
             // A null or empty title is shown as "Untitled".
             text.setText(title == null || title.length() == 0 ? "Untitled" : title);
-            icon = (ImageView) view.findViewById(R.id.layoutIcon);
+            icon = view.findViewById(R.id.layoutIcon);
             icon.setImageDrawable(activity.getResources().getDrawable(
                     R.drawable.picture));
         }

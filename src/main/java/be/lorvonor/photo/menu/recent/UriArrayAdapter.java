@@ -156,7 +156,7 @@ public class UriArrayAdapter extends ArrayAdapter<Uri> implements HierarchicalAd
             returnValue = inflater.inflate(R.layout.recent_item, null);
         }
 
-        TextView textView = (TextView) returnValue.findViewById(R.id.recentText);
+        TextView textView = returnValue.findViewById(R.id.recentText);
         Uri value = getItem(position);
 
         // Rows without a history entry show the converted URI text instead of a title.
@@ -171,7 +171,7 @@ public class UriArrayAdapter extends ArrayAdapter<Uri> implements HierarchicalAd
             textView.setText(converted);
         }
 
-        ImageView imageView = (ImageView) returnValue.findViewById(R.id.recentIcon);
+        ImageView imageView = returnValue.findViewById(R.id.recentIcon);
 
         UriScheme scheme = UriHelper.getScheme(value);
         // SMB and UPNP share the hard disk icon. Any other non-file scheme shows the picture icon.
@@ -196,16 +196,16 @@ public class UriArrayAdapter extends ArrayAdapter<Uri> implements HierarchicalAd
 
         // Layouts without the action buttons only support playing
         if (returnValue.findViewById(R.id.recent_shortcut) != null) {
-            ImageButton button = (ImageButton) returnValue.findViewById(R.id.recent_shortcut);
+            ImageButton button = returnValue.findViewById(R.id.recent_shortcut);
             button.setOnClickListener(new CreateShortCut(position));
 
-            ImageButton open = (ImageButton) returnValue.findViewById(R.id.recent_open);
+            ImageButton open = returnValue.findViewById(R.id.recent_open);
             open.setOnClickListener(new OpenFolder(position));
 
-            ImageButton edit = (ImageButton) returnValue.findViewById(R.id.recent_edit);
+            ImageButton edit = returnValue.findViewById(R.id.recent_edit);
             edit.setOnClickListener(new EditHistory(position));
 
-            ImageButton delete = (ImageButton) returnValue.findViewById(R.id.recent_delete);
+            ImageButton delete = returnValue.findViewById(R.id.recent_delete);
             delete.setOnClickListener(new DeleteHistory(position));
         }
 

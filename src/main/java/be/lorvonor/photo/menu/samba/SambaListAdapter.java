@@ -166,26 +166,26 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
             final SmbFile[] files = aFile.listFiles(fileFilter);
             if (files.length > 0) {
                 Arrays.sort(files, new Comparator<SmbFile>() {
-                    public int compare(SmbFile arg0, SmbFile arg1) {
-                        // Order: null or nameless entries first, then entries where isDirectorisFile() is true
+                    public int compare(SmbFile first, SmbFile second) {
+                        // Order: null or nameless entries first, then entries where isDirectory() is true
                         // before those where isFile() is true, then by name ignoring case. For example,
-                        // folder "b" and files "c.png", "A.jpg" sort as b, A.jpg, c.png. If isDirectorisFile() or
+                        // folder "b" and files "c.png", "A.jpg" sort as b, A.jpg, c.png. If isDirectory() or
                         // isFile() throws, only the name decides.
-                        if (arg0 == null || arg0.getName() == null) return -1;
+                        if (first == null || first.getName() == null) return -1;
 
-                        if (arg1 == null || arg1.getName() == null) return 1;
+                        if (second == null || second.getName() == null) return 1;
 
                         try {
-                            if (arg0.isDirectory() && arg1.isFile()) {
+                            if (first.isDirectory() && second.isFile()) {
                                 return -1;
                             }
-                            if (arg0.isFile() && arg1.isDirectory()) {
+                            if (first.isFile() && second.isDirectory()) {
                                 return 1;
                             }
                         } catch (SmbException e) {
                             // ignore
                         }
-                        return arg0.getName().compareToIgnoreCase(arg1.getName());
+                        return first.getName().compareToIgnoreCase(second.getName());
                     }
                 });
             }
@@ -309,7 +309,7 @@ public class SambaListAdapter extends BaseAdapter implements HierarchicalAdapter
         if (position >= getCount()) return convertView;
 
         ((TextView)convertView.findViewById(R.id.layoutText)).setText(getText(position));
-        ImageView iv = (ImageView)convertView.findViewById(R.id.layoutIcon);
+        ImageView iv = convertView.findViewById(R.id.layoutIcon);
         iv.setImageDrawable(getBitMap(position, iv.getWidth(), iv.getHeight()));
 
         addListener((CheckBox)convertView.findViewById(R.id.layoutCheckbox), position);

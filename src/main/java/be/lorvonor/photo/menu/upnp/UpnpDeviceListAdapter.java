@@ -81,12 +81,12 @@ public class UpnpDeviceListAdapter
             view = convertSource;
         }
 
-        TextView title = (TextView) view.findViewById(R.id.layoutText);
+        TextView title = view.findViewById(R.id.layoutText);
         Device<?, ?, ?> device = getItem(position);
         Log.d(TAG, "View for " + device.getDetails().getFriendlyName());
         title.setText(device.getDetails().getFriendlyName());
 
-        ImageView img = (ImageView) view.findViewById(R.id.layoutIcon);
+        ImageView img = view.findViewById(R.id.layoutIcon);
         // A recycled row's late icon load sees another device here and leaves the row alone.
         img.setTag(device);
 

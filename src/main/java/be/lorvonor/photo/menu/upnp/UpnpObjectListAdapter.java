@@ -164,7 +164,7 @@ public class UpnpObjectListAdapter
         } else {
             view = convertSource;
         }
-        TextView title = (TextView) view.findViewById(R.id.layoutText);
+        TextView title = view.findViewById(R.id.layoutText);
         // Row 0 is always the ".." entry, so row p shows getItem(p - 1). Rows 1, 2 and 3 show
         // objects 0, 1 and 2.
         if (position == 0) {
@@ -174,7 +174,7 @@ public class UpnpObjectListAdapter
             Log.d(TAG, "View for " + item.getTitle() + " of class " + item.getClass().getName());
             title.setText(item.getTitle());
 
-            ImageView img = (ImageView) view.findViewById(R.id.layoutIcon);
+            ImageView img = view.findViewById(R.id.layoutIcon);
 
             if (item instanceof Item) {
                 img.setBackgroundResource(R.drawable.picture);
