@@ -205,7 +205,7 @@ public class SourcesTest {
         played(menu, 2);
 
         // A tap on a photo plays the album from that photo.
-        String tapped = ((b.a.d.b.a.i) menu.getAdapter().getItem(2)).w();
+        String tapped = ((com.google.photos.types.proto.MediaItem) menu.getAdapter().getItem(2)).getFilename();
         open(menu, 2);
         ShadowLooper.idleMainLooper();
         ActivityController<PhotoFrameActivity_> fromPhoto = Robolectric.buildActivity(PhotoFrameActivity_.class,

@@ -1,6 +1,6 @@
 package be.lorvonor.photo.menu.google;
 
-import b.a.d.a.a.a_2;
+import com.google.photos.library.v1.PhotosLibraryClient;
 
 /**
  * Action callback to access the client after the connection has been established
@@ -9,5 +9,5 @@ public interface ClientAction {
   /**
    * The client is shut down after this returns, so it must not be kept or used later.
    */
-  void doAction(a_2 libraryClient);
+  void doAction(PhotosLibraryClient libraryClient);
 }

@@ -9,9 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.proto.a1;
-import app.config.proto.y0;
-import b.a.d.b.a.a_2;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.ListAlbumsPage;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.ListAlbumsPagedResponse;
+import com.google.photos.library.v1.proto.ListAlbumsRequest;
+import com.google.photos.types.proto.Album;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.file.HandlerType;
@@ -30,7 +31,7 @@ import java.util.List;
 public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdapter {
     protected static final String TAG = "GoogleAlbumsAdapter";
     private final PhotoFrameMenuActivity activity;
-    private List<a_2> list;
+    private List<Album> list;
     private final GooglePhotosApiHelper googlePhotosApiHelper;
 
     public GoogleAlbumsAdapter(final PhotoFrameMenuActivity activity, final GooglePhotosApiHelper googlePhotosApiHelper) {
@@ -46,8 +47,8 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
         }
     }
 
-    private Uri makeUri(final a_2 options) {
-        return Uri.parse("googlephotos://" + options.v() + "/" + options.C());
+    private Uri makeUri(final Album options) {
+        return Uri.parse("googlephotos://" + options.getId() + "/" + options.getTitle());
     }
 
     @Override
@@ -99,7 +100,7 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
         }
 
         final TextView text = current.findViewById(R.id.layoutText);
-        text.setText(getItem(position).C());
+        text.setText(getItem(position).getTitle());
 
         final ImageView image = current.findViewById(R.id.layoutIcon);
         image.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
@@ -121,10 +122,10 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
         googlePhotosApiHelper.doAction(activity, (client) -> {
             // The callback replaces the whole list rather than editing it. The adapter is notified
             // on the UI thread because the list view may only be refreshed there.
-            final b.a.d.a.a.c.a_2.d_2 response = (b.a.d.a.a.c.a_2.d_2) client.b().a(y0.x());
-            final List<a_2> albums = new ArrayList<>();
-            for (final Object page : response.b()) {
-                albums.addAll(((a1) ((b.a.b.j.b.b_2) page).c()).s());
+            final ListAlbumsPagedResponse response = client.listAlbumsPagedCallable().call(ListAlbumsRequest.getDefaultInstance());
+            final List<Album> albums = new ArrayList<>();
+            for (final ListAlbumsPage page : response.iteratePages()) {
+                albums.addAll(page.getResponse().getAlbumsList());
             }
             list = albums;
             activity.runOnUiThread(()-> { notifyDataSetChanged(); activity.hideProgressBar();});
@@ -135,8 +136,8 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
     @Override
     public void openItem(final int position) {
         Log.d(TAG, "Opening item " + position);
-        final a_2 item = getItem(position);
-        Log.d(TAG, "Open item " + position + " = " + item.v());
+        final Album item = getItem(position);
+        Log.d(TAG, "Open item " + position + " = " + item.getId());
         // The new adapter starts loading its photos in its constructor, before it is installed on
         // the activity.
         final GooglePhotosAdapter adapter = new GooglePhotosAdapter(activity, googlePhotosApiHelper, item);
@@ -149,7 +150,7 @@ public class GoogleAlbumsAdapter extends BaseAdapter implements HierarchicalAdap
     }
 
     @Override
-    public a_2 getItem(int position) {
+    public Album getItem(int position) {
         // An empty list gives null for any position. A negative position gives the first album.
         if (list.isEmpty()) {
             return null;

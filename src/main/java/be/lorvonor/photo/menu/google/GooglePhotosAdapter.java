@@ -15,9 +15,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.proto.c2;
-import b.a.d.b.a.a_2;
-import b.a.d.b.a.i;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.SearchMediaItemsPage;
+import com.google.photos.types.proto.Album;
+import com.google.photos.types.proto.MediaItem;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.android.AsyncTaskStarter;
@@ -40,12 +40,12 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
     protected static final String TAG = "GoogleAlbumsAdapter";
 
     private final PhotoFrameMenuActivity activity;
-    private final a_2 album;
-    private List<i> list;
-    private List<i> selectedItems = new ArrayList<>();
+    private final Album album;
+    private List<MediaItem> list;
+    private List<MediaItem> selectedItems = new ArrayList<>();
     private final GooglePhotosApiHelper googlePhotosApiHelper;
 
-    GooglePhotosAdapter(final PhotoFrameMenuActivity activity, final GooglePhotosApiHelper googlePhotosApiHelper, final a_2 album) {
+    GooglePhotosAdapter(final PhotoFrameMenuActivity activity, final GooglePhotosApiHelper googlePhotosApiHelper, final Album album) {
         this.activity = activity;
         this.googlePhotosApiHelper = googlePhotosApiHelper;
         this.album = album;
@@ -75,7 +75,7 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
                     Log.d(TAG, "Checked " + position);
                     synchronized (selectedItems) {
                         // Offset by one for the ".." row, the same as in getItem.
-                        final i item = list.get(position - 1);
+                        final MediaItem item = list.get(position - 1);
                         if (addition) {
                             selectedItems.add(item);
                         } else {
@@ -94,9 +94,9 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
         googlePhotosApiHelper.doAction(activity, (client) -> {
             // Replaces the whole list once every page of the album has arrived. Row counts
             // change, so the view is notified on the UI thread.
-            final List<i> photos = new ArrayList<>();
-            for (final Object page : client.a(album.v()).b()) {
-                photos.addAll(((c2) ((b.a.b.j.b.b_2) page).c()).s());
+            final List<MediaItem> photos = new ArrayList<>();
+            for (final SearchMediaItemsPage page : client.searchMediaItems(album.getId()).iteratePages()) {
+                photos.addAll(page.getResponse().getMediaItemsList());
             }
             list = photos;
 
@@ -104,8 +104,8 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
         });
     }
 
-    private Uri makeUri(i item) {
-        return Uri.parse("googlephotos://" + album.v() + "/" + item.y() + "/" + item.w());
+    private Uri makeUri(MediaItem item) {
+        return Uri.parse("googlephotos://" + album.getId() + "/" + item.getId() + "/" + item.getFilename());
     }
 
     @Override
@@ -121,20 +121,20 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
 
     @Override
     public String getCurrentText() {
-        return "Google Photos - " + album.C();
+        return "Google Photos - " + album.getTitle();
     }
 
     @Override
     public Uri getCurrentUri() {
-        return Uri.parse("googlephotos://" + album.v() + "/" + album.C());
+        return Uri.parse("googlephotos://" + album.getId() + "/" + album.getTitle());
     }
 
     @Override
     public ArrayList<Uri> getSelectedUris() {
         final ArrayList<Uri> uris = new ArrayList<>();
-        for (final i item: selectedItems) {
-            // Each selected item's r() value gets "=d" appended.
-            uris.add(Uri.parse(item.r() + "=d"));
+        for (final MediaItem item: selectedItems) {
+            // Each selected item's base URL gets "=d" appended.
+            uris.add(Uri.parse(item.getBaseUrl() + "=d"));
         }
         return uris;
     }
@@ -171,8 +171,8 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
             image.setImageDrawable(activity.getResources().getDrawable(R.drawable.folder));
         } else {
             final TextView text = current.findViewById(R.id.layoutText);
-            final i se = getItem(position);
-            text.setText(se.w());
+            final MediaItem se = getItem(position);
+            text.setText(se.getFilename());
             final ImageView image = current.findViewById(R.id.layoutIcon);
             // A thumbnail task for an earlier use of this recycled view leaves it alone.
             image.setTag(se);
@@ -220,7 +220,7 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
     public boolean hasParent() { return true; }
 
     @Override
-    public i getItem(int position) {
+    public MediaItem getItem(int position) {
         if (list.isEmpty()) {
             return null;
         } else {
@@ -252,9 +252,9 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
         @Override
         protected Drawable doInBackground(Void... params) {
             try {
-                // The size is appended to r(). For example, with width 0 and height 0 this becomes
-                // r() + "=w48-h48-c".
-                final URL url = new URL(mHolder.entry.r() + "=w" + mHolder.width + "-h" + mHolder.height + "-c");
+                // The size is appended to the base URL. For example, with width 0 and height 0 this becomes
+                // baseUrl + "=w48-h48-c".
+                final URL url = new URL(mHolder.entry.getBaseUrl() + "=w" + mHolder.width + "-h" + mHolder.height + "-c");
                 try (final InputStream content = (InputStream)url.openStream()) {
                     return new BitmapDrawable(mHolder.context.getResources(), BitmapFactory.decodeStream(content));
                 }
@@ -274,7 +274,7 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
 
     private static class ViewHolder {
         public ImageView thumbnail;
-        public i entry;
+        public MediaItem entry;
         public int position;
         public Context context;
         public int width;
@@ -284,7 +284,7 @@ public class GooglePhotosAdapter extends BaseAdapter implements HierarchicalAdap
          */
         private static int defaultWidth = 48;
         private static int defaultHeight = 48;
-        ViewHolder(ImageView thumb, int position, Context context, final int width, final int height, final i entry) {
+        ViewHolder(ImageView thumb, int position, Context context, final int width, final int height, final MediaItem entry) {
             this.thumbnail = thumb;
             this.position = position;
             this.context = context;

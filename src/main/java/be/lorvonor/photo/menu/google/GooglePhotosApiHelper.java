@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.a.d.a.a.a_2;
-import b.a.d.a.a.b_2;
+import com.google.photos.library.v1.PhotosLibraryClient;
+import com.google.photos.library.v1.PhotosLibrarySettings;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.android.MessageHelper;
@@ -64,7 +64,7 @@ public class GooglePhotosApiHelper {
     private void executeAction(final Context context, final ClientAction action, final AuthState state) {
         // try-with-resources accepts a null resource and skips close for it. The null case is
         // handled inside.
-        try (final a_2 client = makeConnection(context, state)) {
+        try (final PhotosLibraryClient client = makeConnection(context, state)) {
             if (client != null) {
                 Log.i(TAG, "Executing action");
                 try {
@@ -130,20 +130,20 @@ public class GooglePhotosApiHelper {
                 });
     }
 
-    private a_2 makeConnection(final Context context, final AuthState authState) {
-        a_2 client = null;
+    private PhotosLibraryClient makeConnection(final Context context, final AuthState authState) {
+        PhotosLibraryClient client = null;
         // A missing expiry time becomes Date(0).
         Date expiresAt = new Date(authState == null || authState.getAccessTokenExpirationTime() == null ? 0 : authState.getAccessTokenExpirationTime());
         try {
-            b_2.a_2 builder = b_2.m();
+            PhotosLibrarySettings.Builder builder = PhotosLibrarySettings.newBuilder();
             final AccessToken token = new AccessToken(authState.getAccessToken(), expiresAt);
-            builder.a_6(FixedCredentialsProvider.create(GoogleCredentials.create(token)));
-            final b_2 settings = builder.k();
+            builder.setCredentialsProvider(FixedCredentialsProvider.create(GoogleCredentials.create(token)));
+            final PhotosLibrarySettings settings = builder.build();
 
             Log.i(TAG, "Init google photos library client");
             // On IOException a toast is shown and null is returned. executeAction then skips the
             // action.
-            client = a_2.a(settings);
+            client = PhotosLibraryClient.initialize(settings);
         } catch (IOException e) {
             Log.e(TAG, "Error connecting", e);
             MessageHelper.showToastOnException(context, e);

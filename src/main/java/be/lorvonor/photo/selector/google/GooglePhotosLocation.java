@@ -3,11 +3,11 @@ package be.lorvonor.photo.selector.google;
 import android.content.Context;
 import android.net.Uri;
 
-import b.a.b.j.b.b_2;
-import b.a.b.j.b.c_2;
-import app.config.proto.c2;
-import app.config.proto.e1;
-import b.a.d.b.a.i;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.ListMediaItemsPage;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.ListMediaItemsPagedResponse;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.SearchMediaItemsPage;
+import com.google.photos.library.v1.internal.InternalPhotosLibraryClient.SearchMediaItemsPagedResponse;
+import com.google.photos.types.proto.MediaItem;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.file.UriScheme;
@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 public class GooglePhotosLocation extends CustomSlideShowLocation {
 	private final Uri					  uri;
 	private final GooglePhotosApiHelper   googlePhotosApiHelper;
-	private List<i>			              files;
+	private List<MediaItem>			              files;
 	private static final String TAG = "GooglePhotosLocation";
 
 	public GooglePhotosLocation(Context context, Uri uri, GooglePhotosApiHelper googlePhotosApiHelper) {
@@ -57,10 +57,10 @@ public class GooglePhotosLocation extends CustomSlideShowLocation {
 			return;
 		}
 		List<SlideShowItem> result = new ArrayList<>();
-		for (i photo : this.files) {
+		for (MediaItem photo : this.files) {
 			GooglePhotosItem item = new GooglePhotosItem(slideshow, photo);
-			// Every photo whose y() matches first is passed to setFirstItem.
-			if (first != null && photo.y().equals(first)) {
+			// Every photo whose id matches first is passed to setFirstItem.
+			if (first != null && photo.getId().equals(first)) {
 				Log.d(TAG, "First photo set");
 				slideshow.setFirstItem(item);
 			}
@@ -87,8 +87,8 @@ public class GooglePhotosLocation extends CustomSlideShowLocation {
 		final String albumId = this.uri.getHost();
 		Log.d(TAG, "Check path of "+this.uri+" -> "+albumId);
 
-		// With a host, only that album is loaded through client.a; without one (or the empty host
-		// of googlephotos://), client.f() loads all files.
+		// With a host, only that album is loaded through client.searchMediaItems; without one (or
+		// the empty host of googlephotos://), client.listMediaItems() loads all files.
 		if (StringUtils.isNotEmpty(albumId)) {
 			googlePhotosApiHelper.doAction(this.getContext(), client -> {
 				Log.i(TAG, "Loading album");
@@ -104,14 +104,14 @@ public class GooglePhotosLocation extends CustomSlideShowLocation {
 					}
 					Log.d(TAG, "Found first item " + first);
 				}
-				c_2 pagedResponse = client.a(albumId);
+				SearchMediaItemsPagedResponse pagedResponse = client.searchMediaItems(albumId);
 				this.files = new ArrayList<>();
 				int i = 0;
-				Iterator iterator = pagedResponse.b().iterator();
+				Iterator<SearchMediaItemsPage> iterator = pagedResponse.iteratePages().iterator();
 				while (iterator.hasNext()) {
-					b_2 photoPage = (b.a.d.a.a.c.a_2.l) iterator.next();
-					Log.i(TAG, "Next page "+((c2) photoPage.c()).r());
-					this.files.addAll(((c2) photoPage.c()).s());
+					SearchMediaItemsPage photoPage = iterator.next();
+					Log.i(TAG, "Next page "+photoPage.getResponse().getNextPageToken());
+					this.files.addAll(photoPage.getResponse().getMediaItemsList());
 					getContext().getGlobalHandler().updateProgress(this.files.size());
 					// The limit is checked only after a whole page is added, so the list can
 					// exceed the maximum by up to one page.
@@ -140,14 +140,14 @@ public class GooglePhotosLocation extends CustomSlideShowLocation {
 					}
 					Log.d(TAG, "Found first item " + first);
 				}
-				c_2 pagedResponse = client.f();
+				ListMediaItemsPagedResponse pagedResponse = client.listMediaItems();
 				this.files = new ArrayList<>();
 				int i = 0;
-				Iterator iterator = pagedResponse.b().iterator();
+				Iterator<ListMediaItemsPage> iterator = pagedResponse.iteratePages().iterator();
 				while (iterator.hasNext()) {
-					b_2 photoPage = (b.a.d.a.a.c.a_2.f_2) iterator.next();
-					Log.i(TAG, "Next page "+((e1) photoPage.c()).r());
-					this.files.addAll(((e1) photoPage.c()).s());
+					ListMediaItemsPage photoPage = iterator.next();
+					Log.i(TAG, "Next page "+photoPage.getResponse().getNextPageToken());
+					this.files.addAll(photoPage.getResponse().getMediaItemsList());
 					getContext().getGlobalHandler().updateProgress(this.files.size());
 					if (this.files.size() > OptionsActivity.getMaxNumberUpnp(getContext())) {
 						break;

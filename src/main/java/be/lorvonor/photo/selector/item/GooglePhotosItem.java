@@ -1,6 +1,6 @@
 package be.lorvonor.photo.selector.item;
 
-import b.a.d.b.a.i;
+import com.google.photos.types.proto.MediaItem;
 
 import be.lorvonor.common.Log;
 import be.lorvonor.common.file.UriScheme;
@@ -15,9 +15,9 @@ import org.apache.commons.lang3.StringUtils;
 
 public class GooglePhotosItem extends SlideShowContent {
     private static final String TAG = "GooglePhotosItem";
-    private final i file;
+    private final MediaItem file;
 
-    public GooglePhotosItem(SlideShow slideshow, i file) {
+    public GooglePhotosItem(SlideShow slideshow, MediaItem file) {
         super(slideshow, null);
         this.file = file;
     }
@@ -30,7 +30,7 @@ public class GooglePhotosItem extends SlideShowContent {
         if (other instanceof GooglePhotosItem) {
             GooglePhotosItem photoOther = (GooglePhotosItem) other;
             if (photoOther != null && photoOther.file != null) {
-                if ((this.file instanceof i) && (photoOther.file instanceof i)) {
+                if ((this.file instanceof MediaItem) && (photoOther.file instanceof MediaItem)) {
                     return 0;
                 }
             }
@@ -41,41 +41,41 @@ public class GooglePhotosItem extends SlideShowContent {
     @Override
     public Object getContent() {
         try {
-            // "=d" is appended to r() before building the URL. A malformed result is logged with
-            // r() and yields null.
-            return new URL(file.r()+"=d");
+            // "=d" is appended to the base URL before building the URL. A malformed result is logged with
+            // the base URL and yields null.
+            return new URL(file.getBaseUrl()+"=d");
         } catch (MalformedURLException e) {
-            Log.w(TAG, "Could not create URL "+file.r(), e);
+            Log.w(TAG, "Could not create URL "+file.getBaseUrl(), e);
             return null;
         }
     }
 
     @Override
     public String getFullPath() {
-        return file.w();
+        return file.getFilename();
     }
 
     @Override
     public String getInfo() {
-        // Shows u() when it is not blank, otherwise w(). getLogDescription always joins both with
-        // " - ".
+        // Shows the description when it is not blank, otherwise the file name. getLogDescription
+        // always joins both with " - ".
         if (file != null) {
-            if (StringUtils.isNotBlank(file.u())) {
-                return file.u();
+            if (StringUtils.isNotBlank(file.getDescription())) {
+                return file.getDescription();
             }
-            return file.w();
+            return file.getFilename();
         }
         return "";
     }
 
     @Override
     public String getLogDescription() {
-        return file.w() + " - " + file.u();
+        return file.getFilename() + " - " + file.getDescription();
     }
 
     @Override
     public String getName() {
-        return file.w();
+        return file.getFilename();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GooglePhotosItem extends SlideShowContent {
     @Override
     public String getSize() {
         // Both branches report "0"; no size is read from the photo.
-        if (file instanceof i) {
+        if (file instanceof MediaItem) {
             return "0";
         }
         return "0";

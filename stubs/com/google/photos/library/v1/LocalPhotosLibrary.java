@@ -4,7 +4,7 @@
  * /sdcard/GooglePhotos): each subfolder is an album. Its photos are served on this device over
  * HTTP at their base URL, as the service serves them.
  */
-package b.a.d.a.a;
+package com.google.photos.library.v1;
 
 import java.io.File;
 import java.io.FileInputStream;
