@@ -57,7 +57,7 @@ public class FileHelper {
     /**
      * One buffer for all callers; copyFile locks on it while copying.
      */
-    static private byte[] buf = new byte[(int) BUFFER_SIZE];
+    static private byte[] buf = new byte[BUFFER_SIZE];
 
 
     private FileHelper() {
@@ -180,7 +180,7 @@ public class FileHelper {
             throws MalformedURLException, UnknownHostException {
         return new SmbFile(
                 new SmbFile(file.getParent()), getWithoutExtension(file) + '.' + extension,
-                7);
+                SambaHelper.SHARE_ALL);
     }
 
     public static String replaceExtension(final String s, final String extension) {
@@ -196,8 +196,7 @@ public class FileHelper {
             final BigInteger bi = new BigInteger(1, magnitude);
             // Positive sign plus fixed width keep leading zeros: 16 digest bytes give format
             // "%032x", so a digest starting with a zero byte still yields 32 hex characters.
-            final String result = String.format("%0" + (magnitude.length << 1) + "x", bi);
-            return result;
+            return String.format("%0" + (magnitude.length << 1) + "x", bi);
         } catch (final NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";

@@ -10,6 +10,8 @@ import jcifs.smb.SmbFile;
 
 public class SambaHelper {
 
+    /** Others may read, write and delete the file while it is open. */
+    static final int SHARE_ALL = SmbFile.FILE_SHARE_READ | SmbFile.FILE_SHARE_WRITE | SmbFile.FILE_SHARE_DELETE;
 
     public static String fixHostName(final String path) {
         if (path.startsWith("smb://")) {
@@ -43,7 +45,7 @@ public class SambaHelper {
         try {
             if (auth != null) {
                 Log.i("SambaAuthentication", "Found authenticated user " + auth.getName());
-                newFolder = new SmbFile(folder.getURL().toExternalForm(), auth, 7);
+                newFolder = new SmbFile(folder.getURL().toExternalForm(), auth, SHARE_ALL);
             } else {
                 Log.i("SambaAuthentication", "No authenticated user. Trying anonymous.");
             }
@@ -57,7 +59,7 @@ public class SambaHelper {
             // falls through to returning newFolder.
             Log.w("SambaAuthentication", "Trying guest (windows shares).");
             try {
-                return new SmbFile(newFolder.getURL().toExternalForm(), new NtlmPasswordAuthentication("", "guest", ""), 7);
+                return new SmbFile(newFolder.getURL().toExternalForm(), new NtlmPasswordAuthentication("", "guest", ""), SHARE_ALL);
             } catch (MalformedURLException e1) {
                 Log.e("SambaAuthentication", "Malformed URL should not happen : " + e1.getMessage());
             }

@@ -15,8 +15,8 @@ public class UriHelper {
      * Alternative user/password separator, tried when splitting on ":" does not give exactly two
      * parts.
      */
-    public static final String USER_PASS_SEPERATOR = "___";
-    public static final String NORMAL_USER_PASS_SEPERATOR = ":";
+    public static final String USER_PASS_SEPARATOR = "___";
+    public static final String NORMAL_USER_PASS_SEPARATOR = ":";
 
     private UriHelper() {
     }
@@ -210,9 +210,9 @@ public class UriHelper {
                     try {
                         // User info may be "user:pass" or "user___pass". Only the part before the
                         // separator is shown.
-                        String[] split = userInfo.split(NORMAL_USER_PASS_SEPERATOR);
+                        String[] split = userInfo.split(NORMAL_USER_PASS_SEPARATOR);
                         if (split.length != 2) {
-                            split = userInfo.split(USER_PASS_SEPERATOR);
+                            split = userInfo.split(USER_PASS_SEPARATOR);
                         }
                         user = split[0];
                     }
