@@ -51,7 +51,7 @@ public class UpdateHandler extends Handler {
                 try {
                     // A failure to show the dialog is swallowed so the progress indicator still
                     // ends.
-                    activity.showDialog(1);
+                    activity.showDialog(PhotoFrameActivity.DIALOG_NO_FILES);
                 } catch (Exception e) {
                     // dialog may fail to show; still end the progress
                 }
