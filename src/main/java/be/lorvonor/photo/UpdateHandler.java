@@ -121,7 +121,7 @@ public class UpdateHandler extends Handler {
                 try {
                     if (OptionsActivity.getFullScreen((Context) activity)) {
                         // SYSTEM_UI_FLAG_HIDE_NAVIGATION exists from API level 14.
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                         }
                     }

@@ -176,7 +176,7 @@ public class SourceSelectionFragment extends Fragment {
 
     public void openExternalLocal() {
         // ACTION_OPEN_DOCUMENT needs API 19. Older versions browse /mnt directly.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Log.i(TAG, "Open Local External for older android version");
             activity.setAdapter(new FileListAdapter(activity, new File("/mnt")));
         } else {

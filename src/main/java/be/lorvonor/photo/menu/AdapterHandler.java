@@ -50,7 +50,7 @@ public final class AdapterHandler extends Handler {
 		if (msg.what == 2) {
 			// ArrayAdapter.addAll exists only from API 11, so older versions add the items one by
 			// one.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				((ArrayAdapter) adapter).clear();
 				((ArrayAdapter) adapter).addAll((Collection<? extends DIDLObject>) msg.obj);
 			} else {

@@ -11,6 +11,7 @@ import be.lorvonor.common.Log;
 import be.lorvonor.common.android.AsyncTaskStarter;
 import be.lorvonor.common.android.MessageHelper;
 import be.lorvonor.photo.PhotoFrameActivity;
+import be.lorvonor.photo.UpdateHandler;
 import be.lorvonor.photo.layout.Layout;
 import be.lorvonor.photo.menu.OptionsActivity;
 import be.lorvonor.photo.slideshow.SlideShow;
@@ -104,7 +105,7 @@ public class BaseSelector extends Thread {
             PhotoFrameActivity.currentRatio = slideShow.getOptions().getAspectRatio();
 
             // Message 2: add image
-            final Message message = Message.obtain( updateHandler, 2 );
+            final Message message = Message.obtain( updateHandler, UpdateHandler.ADD_IMAGE );
             message.obj = newFile;
             updateHandler.sendMessage( message );
         }
@@ -117,7 +118,7 @@ public class BaseSelector extends Thread {
     private void removeHintLayer() {
         if ( !hintIsHidden ) {
             // Message 4: remove hint layer
-            final Message message = Message.obtain( updateHandler, 4 );
+            final Message message = Message.obtain( updateHandler, UpdateHandler.REMOVE_HINT );
             updateHandler.sendMessage( message );
             hintIsHidden = true;
         }
@@ -125,7 +126,7 @@ public class BaseSelector extends Thread {
 
     private void updateView() {
         // Message 0: update view
-        updateHandler.sendMessage( Message.obtain( updateHandler, 0 ) );
+        updateHandler.sendMessage( Message.obtain( updateHandler, UpdateHandler.INVALIDATE ) );
     }
 
     /**
@@ -253,8 +254,7 @@ public class BaseSelector extends Thread {
 
         if ( !hasFiles() ) {
             Log.e( TAG, "No files found." );
-            // Message 3: no files
-            updateHandler.sendMessage( Message.obtain( updateHandler, 3 ) );
+            updateHandler.sendMessage( Message.obtain( updateHandler, UpdateHandler.NO_FILES ) );
 
         } else {
 

@@ -78,7 +78,7 @@ public class FileListAdapter extends BaseAdapter implements HierarchicalAdapter 
         }
         if (Log.LOG_ENABLED) {
             Log.d("File", "Starting " + folder.getAbsolutePath());
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 Log.d("File", "Env folder " + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
             }
         }
@@ -91,7 +91,7 @@ public class FileListAdapter extends BaseAdapter implements HierarchicalAdapter 
             showFolder(folder, false);
         } else {
             try {
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     final File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     if (f != null && f.exists() && f.canRead()) {
                         showFolder(f, false);
