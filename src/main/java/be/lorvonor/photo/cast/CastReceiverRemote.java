@@ -116,8 +116,8 @@ public class CastReceiverRemote implements SessionManagerListener {
     /**
      * A CastSession is a Session, so it is stored in the same field as the callback sessions.
      */
-    public void setmCastSession(CastSession pMCastSession) {
-        mCastSession = pMCastSession;
+    public void setCastSession(CastSession castSession) {
+        mCastSession = castSession;
         Log.d(TAG, "Set active session");
     }
 

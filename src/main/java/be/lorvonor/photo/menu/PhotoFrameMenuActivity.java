@@ -111,7 +111,7 @@ public class PhotoFrameMenuActivity extends Activity implements AdapterView.OnIt
         SessionManager sessions = CastContext.getSharedInstance(this).getSessionManager();
         sessions.addSessionManagerListener(castReceiverRemote, CastSession.class);
         if (sessions.getCurrentCastSession() != null) {
-            castReceiverRemote.setmCastSession(sessions.getCurrentCastSession());
+            castReceiverRemote.setCastSession(sessions.getCurrentCastSession());
         }
         // A finished Dropbox sign-in opens the Dropbox browser.
         DropBoxSettings.checkDropBoxCredentials(this);
